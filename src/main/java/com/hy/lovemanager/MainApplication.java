@@ -1,0 +1,65 @@
+package com.hy.lovemanager;
+
+import android.app.Application;
+
+import unnamed.ConfigManager;
+import unnamed.ApiClient;
+import unnamed.ImageLoader;
+import unnamed.SdkConfig;
+
+/**
+ * Process-wide holder for binding state shared by the activities. onCreate sets up ConfigManager
+ * and ImageLoader once per process, before any activity runs.
+ */
+public class MainApplication extends Application{
+	
+	private int userId=0;
+	private boolean bound=false;
+	private int counter=0;
+	private String partnerName=null;
+	private int messageCount=0;
+
+	
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		initSdk();
+	}
+
+	private void initSdk() {
+		ConfigManager.getInstance().init(this);
+		SdkConfig config = SdkConfig.createDefault(this);
+		ImageLoader imageLoader = ImageLoader.getInstance();
+		imageLoader.init(config);
+	}
+
+	public boolean isBound() {
+		return bound;
+	}
+
+	public void setBound(boolean bound) {
+		this.bound = bound;
+	}
+
+	public void setPartnerName(String partnerName) {
+		this.partnerName = partnerName;
+	}
+
+	public int getMessageCount() {
+		return messageCount;
+	}
+
+	public void setMessageCount(int messageCount) {
+		this.messageCount = messageCount;
+	}
+
+	/**
+	 * partnerId is stored in userId. The id and name are also handed to ApiClient.
+	 */
+	public void bindPartner(int partnerId,String partnerName,boolean isBound) {
+		this.userId=partnerId;
+		this.partnerName=partnerName;
+		this.bound=isBound;
+		ApiClient.setCredentials(partnerId, partnerName);
+	}
+}

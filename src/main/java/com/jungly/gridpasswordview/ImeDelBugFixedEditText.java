@@ -1,0 +1,40 @@
+package com.jungly.gridpasswordview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
+
+import unnamed.DelKeyEventListener;
+import unnamed.DelKeyInputConnection;
+
+public class ImeDelBugFixedEditText extends EditText {
+    private DelKeyEventListener delKeyListener;
+
+    public ImeDelBugFixedEditText(Context context) {
+        super(context);
+    }
+    
+    public static DelKeyEventListener getDelKeyEventListener(ImeDelBugFixedEditText editText) {
+        return editText.delKeyListener;
+    }
+    
+    public ImeDelBugFixedEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ImeDelBugFixedEditText(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+	public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
+        return new DelKeyInputConnection(this, super.onCreateInputConnection
+                (outAttrs), true);
+    }
+
+    public void setDelKeyEventListener(DelKeyEventListener listener) {
+        this.delKeyListener = listener;
+    }
+}

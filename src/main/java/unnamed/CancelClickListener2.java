@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+class CancelClickListener2 implements OnViewClickListener {
+    final SettingFragment fragment;
+    private final CommonConfirmDialog dialog;
+
+    CancelClickListener2(SettingFragment fragment, CommonConfirmDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Cancelling only closes the dialog; nothing is opened or requested.
+        dialog.dismiss();
+    }
+}

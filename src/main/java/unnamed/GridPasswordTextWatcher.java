@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.jungly.gridpasswordview.GridPasswordView;
+
+public class GridPasswordTextWatcher implements TextWatcher
+{
+    
+    final GridPasswordView view;
+    
+    public GridPasswordTextWatcher(GridPasswordView view)
+    {
+        this.view = view;
+    }
+    
+    public void afterTextChanged(Editable editable)
+    {
+    }
+    
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
+    {
+    }
+    
+    public void onTextChanged(CharSequence s, int start, int before, int count)
+    {
+        // Only lengths 1 and 2 are handled; empty text and longer text are ignored.
+        String password = (s == null ? null : s.toString());
+        if (password != null)
+        {
+            if (password.length() == 1)
+            {
+                String digit = password; // 输入
+                GridPasswordView.b(view)[0] = digit;
+                GridPasswordView.d(view);
+            }
+            else if (password.length() == 2)
+            {
+                // The second character fills the first null entry of b(view). If none is null, it
+                // is dropped.
+                String digit = password.substring(1);
+                for (int i = 0; i < GridPasswordView.b(view).length; i++)
+                {
+                    if (GridPasswordView.b(view)[i] == null)
+                    {
+                        GridPasswordView.b(view)[i] = digit;
+                        GridPasswordView.c(view)[i].setText(digit);
+                        GridPasswordView.d(view);
+                        break;
+                    }
+                }
+                // 还原
+                GridPasswordView.e(view).removeTextChangedListener(this);
+                GridPasswordView.e(view).setText(GridPasswordView.b(view)[0]);
+                GridPasswordView.e(view).setSelection(1);
+                GridPasswordView.e(view).addTextChangedListener(this);
+            }
+        }
+    }
+    
+}

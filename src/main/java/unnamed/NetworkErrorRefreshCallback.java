@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.widget.Toast;
+
+class NetworkErrorRefreshCallback implements ErrorCallback {
+    final TodayFragment fragment;
+    NetworkErrorRefreshCallback(TodayFragment fragment) { this.fragment = fragment; }
+
+    @Override
+    public void onError(LoveEvent event) {
+        Toast.makeText(fragment.c(), "连接失败，请检查网络", Toast.LENGTH_SHORT).show();
+        // Redraws from stored data so the screen still shows the last saved state.
+        fragment.refreshView();
+    }
+}

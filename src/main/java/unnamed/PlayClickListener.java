@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.hy.lovemanager.R;
+
+class PlayClickListener implements View.OnClickListener {
+
+    final TimeDetailAdapter adapter;
+
+    PlayClickListener(TimeDetailAdapter adapter) {
+
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        adapter.playingPosition = (int) view.getTag(R.id.tag_first);
+        boolean isPlaying = (Boolean) view.getTag(R.id.tag_second);
+        if (!isPlaying) {
+            if (adapter.playingView != null && (Boolean) adapter.playingView.getTag(R.id.tag_second)) {
+
+                adapter.playingView.clearAnimation();
+                adapter.setLengthIcon((int) adapter.playingView.getTag(R.id.tag_first), (ImageView) adapter.playingView,
+                        adapter.context.getResources().getDrawable(R.drawable.time_detail_audio_play_red_selector),
+                        adapter.context.getResources().getDrawable(R.drawable.time_detail_audio_play_purple_selector),
+                        adapter.context.getResources().getDrawable(R.drawable.time_detail_audio_play_blue_selector),
+                        adapter.context.getResources().getDrawable(R.drawable.time_detail_audio_play_green_selector));
+                adapter.playingView.setTag(R.id.tag_second, false);
+            }
+
+            adapter.playingView = (ImageView) view;
+        }
+
+        LoveTimeSlot item = (LoveTimeSlot) adapter.items.get(adapter.playingPosition);
+
+        if (adapter.callback != null) {
+            adapter.callback.onPlayToggle(item, !isPlaying);
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+
+class SubmitClickListener implements View.OnClickListener {
+
+    private final ItemViewHolder holder;
+
+    final TimeDetailAdapter adapter;
+
+    SubmitClickListener(TimeDetailAdapter adapter, ItemViewHolder holder) {
+
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        int position = (int) view.getTag();
+        LoveTimeSlot item = (LoveTimeSlot) adapter.items.get(position);
+        if (adapter.editingPosition >= 0 && adapter.editingPosition == position) {
+
+            holder.noteEdit.setFocusable(false);
+            holder.noteEdit.setFocusableInTouchMode(false);
+            InputMethodManager  imm = (InputMethodManager)adapter.context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+
+            String noteText = "";
+            if (adapter.noteTexts.get(adapter.editingPosition) != null) {
+                noteText = (String) adapter.noteTexts.get(adapter.editingPosition);
+            }
+
+            if (noteText.equals(item.getLog()) && adapter.pendingBitmap == null) {
+                adapter.editingPosition = -1;
+            } else {
+                adapter.editing = true;
+                adapter.params.clear();
+                adapter.params.put("time_seg_id", String.valueOf(item.getTimeSegId()));
+                adapter.params.put("log", noteText);
+
+                if (adapter.pendingBitmap == null) {
+                    ApiClient.sendTimeSegLog(adapter.createJsonCallback(),
+                            adapter.createErrorCallback(),
+                            adapter.params,
+                            adapter.token);
+                } else {
+
+                    // a new photo is uploaded together with the note as a multipart file
+                    LoveData data = adapter.noteApi.getLoveData();
+                    adapter.params.put("user_id", String.valueOf(data.getUserId()));
+                    adapter.params.put("token", data.getToken());
+                    adapter.params.put("action", "logTimeSeg");
+                    adapter.params.put("photo", "1");
+                    try {
+                        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                        adapter.pendingBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+                        byte[] b = baos.toByteArray();
+                        String originFilePath = MediaFileUtils.mediaDir + "temp/" + item.getId() + "temp.jpg";
+                        MediaFileUtils.deleteMediaFile(adapter.context, originFilePath);
+                        File tempFile = MediaFileUtils.createMediaFile("temp/", item.getId() + "temp.jpg");
+                        FileOutputStream fos = new FileOutputStream(tempFile);
+                        BufferedOutputStream bos = new BufferedOutputStream(fos);
+                        bos.write(b);
+                        bos.close();
+
+                        if (adapter.callback != null) {
+                            adapter.callback.onNoteSaved("更新笔记");
+                        }
+                        FileUploader.uploadFile(tempFile, adapter.params, "http://203.0.113.1/loveManager/log_time_seg.php", adapter.uiHandler);
+                    } catch (Exception exception) {
+
+                        exception.printStackTrace();
+                    }
+                }
+            }
+
+            adapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class UpdateLogCallback implements wm<JSONObject> {
+
+    final TimeDetailAdapter adapter;
+
+    UpdateLogCallback(TimeDetailAdapter adapter) {
+
+        this.adapter = adapter;
+    }
+
+    @Override
+    @SuppressLint("ShowToast")
+    public void a(JSONObject response) {
+
+        adapter.editing = false;
+
+        try {
+            if (response.getInt("code") == 10000) {
+
+                LoveTimeSlot item = (LoveTimeSlot) adapter.items.get(adapter.editingPosition);
+                JSONObject data = response.getJSONObject("data");
+                item.setHasPhoto(data.getInt("has_photo"));
+                item.setLog((String) adapter.noteTexts.get(Integer.valueOf(adapter.editingPosition)));
+                adapter.noteApi.updateTimeSlot(item);
+                adapter.pendingBitmap = null;
+                adapter.editingPosition = -1;
+            } else {
+                Toast.makeText(adapter.context, "笔记更新失败", 0).show();
+            }
+        } catch (JSONException e) {
+
+            e.printStackTrace();
+        }
+        adapter.notifyDataSetChanged();
+    }
+}

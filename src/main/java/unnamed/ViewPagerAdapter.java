@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+public class ViewPagerAdapter extends BasePagerAdapter {  
+      
+    private ArrayList<View> views;  
+      
+    public ViewPagerAdapter(ArrayList<View> views) {  
+        this.views = views;  
+    }  
+      
+    @Override  
+    public int getCount() {  
+        if (views != null) {  
+            return views.size();  
+        }  
+          
+        return 0;  
+    }  
+  
+    @Override  
+    public Object instantiateItem(ViewGroup container, int position) {  
+        container.addView(views.get(position), 0);  
+        return views.get(position);  
+    }  
+  
+    @Override  
+    public boolean isViewFromObject(View view, Object object) {  
+        return view == object;  
+    }  
+  
+    @Override  
+    public void destroyItem(ViewGroup container, int position, Object object) {  
+        container.removeView(views.get(position));  
+    }  
+}
