@@ -2,6 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Response;
+
+import com.google.gson.Gson;
+
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -16,7 +20,7 @@ public class ApiClient {
 
     private static String token;
 
-    static aca gson = new aca();
+    static Gson gson = new Gson();
 
     public static ApiClient init(Context context) {
 
@@ -42,86 +46,86 @@ public class ApiClient {
         msgQueue.logMessage(message);
     }
 
-    public static void sendPlain(wm<LoveData> callback, wl errorCallback, Map<String ,String > params, String url) {
+    public static void sendPlain(Response.Listener<LoveData> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String tag) {
 
-        UserRequestSender.getInstance().sendPlain(callback, errorCallback, params, url);
+        UserRequestSender.getInstance().sendPlain(callback, errorCallback, params, tag);
     }
     
-    public static void sendForUserA(wm<JSONObject> callback, wl errorCallback, Map<String ,String > params, String url) {
+    public static void sendForUserA(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String tag) {
 
         params.put("user_id", String.valueOf(userId));
         params.put("token", token);
-        UserRequestSender.getInstance().sendForUserA(callback, errorCallback, params, url);
+        UserRequestSender.getInstance().sendForUserA(callback, errorCallback, params, tag);
     }
     
-    public static void sendForUserB(wm<JSONObject> callback, wl errorCallback, Map<String ,String > params, String url) {
+    public static void sendForUserB(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String tag) {
 
         params.put("user_id", String.valueOf(userId));
         params.put("token", token);
-        UserRequestSender.getInstance().sendForUserB(callback, errorCallback, params, url);
+        UserRequestSender.getInstance().sendForUserB(callback, errorCallback, params, tag);
     }
     
-    public static void sendForUserC(wm<JSONObject> callback, wl errorCallback, Map<String ,String > params, String url) {
+    public static void sendForUserC(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String tag) {
 
         params.put("user_id", String.valueOf(userId));
         params.put("token", token);
-        UserRequestSender.getInstance().sendForUserC(callback, errorCallback, params, url);
+        UserRequestSender.getInstance().sendForUserC(callback, errorCallback, params, tag);
     }
     
-    public static void sendForUserD(wm<JSONObject> callback, wl errorCallback, Map<String ,String > params, String url) {
+    public static void sendForUserD(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String tag) {
 
         params.put("user_id", String.valueOf(userId));
         params.put("token", token);
-        UserRequestSender.getInstance().sendForUserD(callback, errorCallback, params, url);
+        UserRequestSender.getInstance().sendForUserD(callback, errorCallback, params, tag);
     }
 
-    public static void sendAudioRequest(wm<LatestRecords> callback, wl errorCallback, Map<String ,String > params, String url) {
+    public static void sendAudioRequest(Response.Listener<LatestRecords> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String tag) {
 
         params.put("user_id", String.valueOf(userId));
         params.put("token", token);
-        DataRequestSender.getInstance().sendAudioRequest(callback, errorCallback, params, url);
+        DataRequestSender.getInstance().sendAudioRequest(callback, errorCallback, params, tag);
     }
 
-    public static void sendLogRequest(wm<LatestChecks> callback, wl errorCallback, Map<String ,String > params, String url) {
+    public static void sendLogRequest(Response.Listener<LatestChecks> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String tag) {
 
         params.put("user_id", String.valueOf(userId));
         params.put("token", token);
-        DataRequestSender.getInstance().sendLogRequest(callback, errorCallback, params, url);
+        DataRequestSender.getInstance().sendLogRequest(callback, errorCallback, params, tag);
     }
 
-    public static void sendNoteRequest(wm<SettingsResult> callback, wl errorCallback, Map<String ,String > params, String url) {
+    public static void sendNoteRequest(Response.Listener<SettingsResult> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String tag) {
 
         params.put("user_id", String.valueOf(userId));
         params.put("token", token);
-        DataRequestSender.getInstance().sendNoteRequest(callback, errorCallback, params, url);
+        DataRequestSender.getInstance().sendNoteRequest(callback, errorCallback, params, tag);
     }
 
-    public static void sendListRequest(wm<AllData> callback, wl errorCallback, Map<String ,String > params, String url) {
+    public static void sendListRequest(Response.Listener<AllData> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String tag) {
 
         params.put("user_id", String.valueOf(userId));
         params.put("token", token);
-        DataRequestSender.getInstance().sendListRequest(callback, errorCallback, params, url);
+        DataRequestSender.getInstance().sendListRequest(callback, errorCallback, params, tag);
     }
 
-    public static void sendTimeSegLog(wm<JSONObject> callback, wl errorCallback, Map<String ,String > params, String url) {
+    public static void sendTimeSegLog(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String tag) {
 
         params.put("user_id", String.valueOf(userId));
         params.put("token", token);
-        DataRequestSender.getInstance().sendTimeSegLog(callback, errorCallback, params, url);
+        DataRequestSender.getInstance().sendTimeSegLog(callback, errorCallback, params, tag);
     }
 
-    public static void sendUpdateRequest(wm<JSONObject> callback, wl errorCallback, Map<String ,String > params, String url) {
+    public static void sendUpdateRequest(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String tag) {
 
         params.put("user_id", String.valueOf(userId));
         params.put("token", token);
-        DataRequestSender.getInstance().sendUpdateRequest(callback, errorCallback, params, url);
+        DataRequestSender.getInstance().sendUpdateRequest(callback, errorCallback, params, tag);
     }
 
-    public static void sendSyncRequest(wm<JSONObject> callback, wl errorCallback, Map<String, String> params, String url) {
+    public static void sendSyncRequest(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String, String> params, String tag) {
 
         params.put("user_id", String.valueOf(userId));
         params.put("token", token);
-        SyncRequestSender.getInstance().sendSyncRequest(callback, errorCallback, params, url);
+        SyncRequestSender.getInstance().sendSyncRequest(callback, errorCallback, params, tag);
     }
 
 

@@ -17,7 +17,7 @@ class AudioLoadHandler extends Handler {
                 fragment.loadingDialog.dismiss();
             }
             if (msg.what < 0) {
-                Toast.makeText(fragment.c(), "音频加载失败", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), "音频加载失败", Toast.LENGTH_SHORT).show();
             } else {
                 fragment.isAudioPlaying = true;
                 AudioPlayer.getInstance().play(fragment, fragment.audioPath);

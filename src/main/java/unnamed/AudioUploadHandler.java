@@ -35,8 +35,8 @@ class AudioUploadHandler extends Handler {
                     JSONObject dataObject = messageObject.getJSONObject("data");
                     item.setHasAudio(dataObject.getInt("has_audio") == 1);
                     item.setHasListen(dataObject.getInt("has_listen") == 1);
-                    adapter.noteApi.updateTimeSlot(item);
-                    String tempMediaPath = "audio/" + item.getTimeSegId() + "-audio.mp3";
+                    adapter.noteApi.saveTimeSeg(item);
+                    String tempMediaPath = "audio/" + item.getAudioName();
 
                     if (MediaFileUtils.mediaFileExists(tempMediaPath)) {
                         MediaFileUtils.deleteMediaFile(adapter.context, MediaFileUtils.mediaDir + tempMediaPath);

@@ -1,17 +1,21 @@
 package unnamed;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+
 import java.lang.reflect.Type;
 
-public class BooleanDeserializer implements acl {
+public class BooleanDeserializer implements JsonDeserializer {
 
     @Override
-    public Object b(acm reader, Type typeOfT, ack context) {
+    public Object deserialize(JsonElement reader, Type typeOfT, JsonDeserializationContext context) {
         return readBoolean(reader, typeOfT, context);
     }
 
-    public Boolean readBoolean(acm reader, Type typeOfT, ack context) {
+    public Boolean readBoolean(JsonElement reader, Type typeOfT, JsonDeserializationContext context) {
 
-        if (reader.e() == 1) {
+        if (reader.getAsInt() == 1) {
             return true;
         } else {
             return false;

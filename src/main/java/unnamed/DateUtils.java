@@ -16,7 +16,7 @@ public class DateUtils {
         String nowDay = date.substring(8, 10);
         String result;
 
-        switch (Integer.parseInt(nowDay) - Integer.parseInt(currentDay)) {
+        switch (nowYear.equals(currentYear) && nowMonth.equals(currentMonth) ? Integer.parseInt(nowDay) - Integer.parseInt(currentDay) : -1) {
             case 0: result = "今天"; break;
             case 1: result = "昨天"; break;
             case 2: result = "前天"; break;

@@ -26,15 +26,15 @@ public class DelKeyInputConnection extends InputConnectionWrapper
     {
         boolean result = false;
         
-        // When a(passwordView) is null, DEL falls through to the wrapped connection unchanged.
+        // When getDelKeyEventListener(passwordView) is null, DEL falls through to the wrapped connection unchanged.
         if (event.getAction() == KeyEvent.ACTION_DOWN)
         {
             if (event.getKeyCode() == KeyEvent.KEYCODE_DEL)
             {
                 // 自行处理(使用监听器)
-                if (ImeDelBugFixedEditText.a(passwordView) != null)
+                if (ImeDelBugFixedEditText.getDelKeyEventListener(passwordView) != null)
                 {
-                    ImeDelBugFixedEditText.a(passwordView).onDelete();
+                    ImeDelBugFixedEditText.getDelKeyEventListener(passwordView).onDelete();
                     result = true;
                 }
             }

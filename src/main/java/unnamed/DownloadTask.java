@@ -23,9 +23,12 @@ public class DownloadTask implements Runnable {
             if (!UpgradeService.getApkFile(service).exists()) {
                 UpgradeService.getApkFile(service).createNewFile();
             }
-            long downloadSize = service.downloadApk(UpgradeChecker.apkUrl, UpgradeService.getApkFile(service));
+            long downloadSize = service.downloadFile(UpgradeChecker.apkUrl, UpgradeService.getApkFile(service));
             if (downloadSize > 0) {
                 // 下载成功
+                UpgradeService.getHandler(service).sendMessage(message);
+            } else {
+                message.what = 1;
                 UpgradeService.getHandler(service).sendMessage(message);
             }
         } catch (Exception e) {

@@ -2,57 +2,66 @@ package unnamed;
 
 import android.util.Log;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
+
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GenericRequest<T> extends we<T> {
+public class GenericRequest<T> extends Request<T> {
 
-    private final aca gson;
+    private final Gson gson;
 
     private final Class<T> clazz;
     
-    private final wm<T> listener;
+    private final Response.Listener<T> listener;
 
     private String jsonBody;
 
     private Map<String ,String > params;
 
     @Override
-    protected void b(T response) {
+    protected void deliverResponse(T response) {
 
-        listener.a(response);
+        listener.onResponse(response);
     }
 
     public GenericRequest(int method, String url, 
             Class<T> clazz,
-            wm<T> listener, Map<String, String> params, wl errorCallback) {
+            Response.Listener<T> listener, Map<String, String> params, Response.ErrorListener errorCallback) {
 
         super(method, url, errorCallback);
         this.clazz = clazz;
         this.listener = listener;
         this.params = params;
 
-        ach gsonbuilder = new ach();
-        gsonbuilder.a(Boolean.class, new BooleanDeserializer());
-        gsonbuilder.a(boolean.class, new BooleanDeserializer());
-        gsonbuilder.a(Integer.class, new IntegerDeserializer());
-        gsonbuilder.a(int.class, new IntegerDeserializer());
-        gson = gsonbuilder.a();
+        GsonBuilder gsonbuilder = new GsonBuilder();
+        gsonbuilder.registerTypeAdapter(Boolean.class, new BooleanDeserializer());
+        gsonbuilder.registerTypeAdapter(boolean.class, new BooleanDeserializer());
+        gsonbuilder.registerTypeAdapter(Integer.class, new IntegerDeserializer());
+        gsonbuilder.registerTypeAdapter(int.class, new IntegerDeserializer());
+        gson = gsonbuilder.create();
 
         jsonBody = null;
     }
 
     // 解析请求返回的数据
     @Override
-    protected wk<T> a(wb response) {
+    protected Response<T> parseNetworkResponse(NetworkResponse response) {
 
-        wk result = null;
+        Response result = null;
         try {
-            String jsonString = new String(response.b,
-                    xc.a(response.c));
+            String jsonString = new String(response.data,
+                    HttpHeaderParser.parseCharset(response.headers));
             Log.i("msg_response", jsonString);
             try {
                 JSONObject jsonObject = new JSONObject(jsonString);
@@ -65,20 +74,20 @@ public class GenericRequest<T> extends we<T> {
                         jsonBody = value;
                     }
                     Log.i("msg_last", jsonBody);
-                    result = wk.a(gson.a(jsonBody, clazz),
-                            xc.a(response));
+                    result = Response.success(gson.fromJson(jsonBody, clazz),
+                            HttpHeaderParser.parseCacheHeaders(response));
                 } else {
-                    result = wk.a(null);
+                    result = Response.error(null);
                 }
 
             } catch (JSONException e) {
                 Log.e("msg_error", "json error!");
-                result = wk.a(new wd(e));
+                result = Response.error(new ParseError(e));
             }
         } catch (UnsupportedEncodingException e) {
-            result = wk.a(new wd(e));
-        } catch (acu e) {
-            result = wk.a(new wd(e));
+            result = Response.error(new ParseError(e));
+        } catch (JsonSyntaxException e) {
+            result = Response.error(new ParseError(e));
         }
 
         return result;
@@ -86,7 +95,7 @@ public class GenericRequest<T> extends we<T> {
 
     // 传递的参数
     @Override
-    protected Map<String, String> n() {
+    protected Map<String, String> getParams() {
 
         return params;
     }

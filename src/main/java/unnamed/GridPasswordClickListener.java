@@ -17,7 +17,7 @@ public class GridPasswordClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         // The clicked view is ignored; the call always targets the view given at construction.
-        GridPasswordView.a(this.view);
+        GridPasswordView.focusInputView(this.view);
     }
     
 }

@@ -14,18 +14,18 @@ public class GridPasswordDeleteListener implements PasswordDeleteListener
     
     public void onDelete()
     {
-        // Scans from the end and acts on the last non-null entry of b(view), then stops. Empty
-        // slots passed on the way also get their c(view) text cleared.
-        for (int i = GridPasswordView.b(view).length - 1; i >= 0; i--)
+        // Scans from the end and acts on the last non-null entry of getPasswordArr(view), then stops. Empty
+        // slots passed on the way also get their getViewArr(view) text cleared.
+        for (int i = GridPasswordView.getPasswordArr(view).length - 1; i >= 0; i--)
         {
-            if (GridPasswordView.b(view)[i] != null)
+            if (GridPasswordView.getPasswordArr(view)[i] != null)
             {
-                GridPasswordView.b(view)[i] = null;
-                GridPasswordView.c(view)[i].setText(null);
-                GridPasswordView.d(view);
+                GridPasswordView.getPasswordArr(view)[i] = null;
+                GridPasswordView.getViewArr(view)[i].setText(null);
+                GridPasswordView.notifyTextChanged(view);
                 break;
             }
-            GridPasswordView.c(view)[i].setText(null);
+            GridPasswordView.getViewArr(view)[i].setText(null);
         }
     }
     

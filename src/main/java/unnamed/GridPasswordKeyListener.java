@@ -23,7 +23,7 @@ public class GridPasswordKeyListener implements View.OnKeyListener
         {
             if (event.getKeyCode() == KeyEvent.KEYCODE_DEL)
             {
-                GridPasswordView.f(this.view).onDelete(); // 只要调用这个方法就行了
+                GridPasswordView.getDeleteListener(this.view).onDelete(); // 只要调用这个方法就行了
                 return true;
             }
         }

@@ -32,29 +32,29 @@ public class GridPasswordTextWatcher implements TextWatcher
             if (password.length() == 1)
             {
                 String digit = password; // 输入
-                GridPasswordView.b(view)[0] = digit;
-                GridPasswordView.d(view);
+                GridPasswordView.getPasswordArr(view)[0] = digit;
+                GridPasswordView.notifyTextChanged(view);
             }
             else if (password.length() == 2)
             {
-                // The second character fills the first null entry of b(view). If none is null, it
+                // The second character fills the first null entry of getPasswordArr(view). If none is null, it
                 // is dropped.
                 String digit = password.substring(1);
-                for (int i = 0; i < GridPasswordView.b(view).length; i++)
+                for (int i = 0; i < GridPasswordView.getPasswordArr(view).length; i++)
                 {
-                    if (GridPasswordView.b(view)[i] == null)
+                    if (GridPasswordView.getPasswordArr(view)[i] == null)
                     {
-                        GridPasswordView.b(view)[i] = digit;
-                        GridPasswordView.c(view)[i].setText(digit);
-                        GridPasswordView.d(view);
+                        GridPasswordView.getPasswordArr(view)[i] = digit;
+                        GridPasswordView.getViewArr(view)[i].setText(digit);
+                        GridPasswordView.notifyTextChanged(view);
                         break;
                     }
                 }
                 // 还原
-                GridPasswordView.e(view).removeTextChangedListener(this);
-                GridPasswordView.e(view).setText(GridPasswordView.b(view)[0]);
-                GridPasswordView.e(view).setSelection(1);
-                GridPasswordView.e(view).addTextChangedListener(this);
+                GridPasswordView.getInputView(view).removeTextChangedListener(this);
+                GridPasswordView.getInputView(view).setText(GridPasswordView.getPasswordArr(view)[0]);
+                GridPasswordView.getInputView(view).setSelection(1);
+                GridPasswordView.getInputView(view).addTextChangedListener(this);
             }
         }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.VolleyError;
 import android.widget.Toast;
 
 class HistoryErrorCallback implements ErrorCallback {
@@ -10,7 +11,7 @@ class HistoryErrorCallback implements ErrorCallback {
 	}
 
 	@Override
-	public void onError(LoveEvent event) {
+	public void onError(VolleyError event) {
 		// After the toast, the charts are redrawn from locally stored data.
 		Toast.makeText(fragment.getActivity(), "连接失败，请检查网络", Toast.LENGTH_SHORT).show();
 		fragment.refreshChart();

@@ -167,13 +167,13 @@ public class HistoryFragment extends Fragment implements DotClickListener, OnArc
 			// labelled 1.
 			labels.add(String.valueOf(size--));
 			// Integer division truncates; for example, 150 gives 2.
-			values.add(records.get(i).getDuration() / 60);
+			values.add(records.get(i).getToTime() / 60);
 
 			// 差分累计每一分钟被时间段覆盖的次数
 			List<LoveTimeSlot> segs_i = dataStore.loadTimeSegsOf(records.get(i));
 			for (int j = 0, num = segs_i.size(); j < num; j++) {
-				int begin = TimeUtil.toMinutes(segs_i.get(j).getStart());
-				int end = TimeUtil.toMinutes(segs_i.get(j).getEnd());
+				int begin = DateUtils.getMinuteOfDay(segs_i.get(j).getStart());
+				int end = DateUtils.getMinuteOfDay(segs_i.get(j).getEnd());
 				// An end of 0 means the slot runs to midnight, so it is closed at minute 1440 and
 				// not at the start of the day.
 				if (end == 0)
@@ -257,12 +257,12 @@ public class HistoryFragment extends Fragment implements DotClickListener, OnArc
 		int p1, p2, p3, p4;
 		for (int i = 0; i < recordCount; i++) {
 			labels.add(String.valueOf(size--));
-			values.add(records.get(i).getHeartBeats());
-			if (records.get(i).getHeartBeats() <= 12) {
+			values.add(records.get(i).getBeatCnt());
+			if (records.get(i).getBeatCnt() <= 12) {
 				c4++;
-			} else if (records.get(i).getHeartBeats() <= 24) {
+			} else if (records.get(i).getBeatCnt() <= 24) {
 				c3++;
-			} else if (records.get(i).getHeartBeats() <= 48) {
+			} else if (records.get(i).getBeatCnt() <= 48) {
 				c2++;
 			} else {
 				c1++;
@@ -284,9 +284,9 @@ public class HistoryFragment extends Fragment implements DotClickListener, OnArc
 		pieDate.add(new PieSlice(p2, getResources().getColor(R.color.love_purple)));
 		pieDate.add(new PieSlice(p3, getResources().getColor(R.color.love_blue)));
 		pieDate.add(new PieSlice(p4, getResources().getColor(R.color.love_green)));
-		heartBeatPie.a(0);
+		heartBeatPie.selectedPie(0);
 		heartBeatPie.setDate(pieDate);
-		heartBeatPie.a(true);
+		heartBeatPie.showPercentLabel(true);
 		redText.setText("48次以上");
 		purpleText.setText("25-48次");
 		blueText.setText("13-24次");
@@ -328,9 +328,9 @@ public class HistoryFragment extends Fragment implements DotClickListener, OnArc
 		pieDate.add(new PieSlice(p2, getResources().getColor(R.color.love_purple)));
 		pieDate.add(new PieSlice(p3, getResources().getColor(R.color.love_blue)));
 		pieDate.add(new PieSlice(p4, getResources().getColor(R.color.love_green)));
-		loveRatioPie.a(0);
+		loveRatioPie.selectedPie(0);
 		loveRatioPie.setDate(pieDate);
-		loveRatioPie.a(true);
+		loveRatioPie.showPercentLabel(true);
 		redText.setText("76-100");
 		purpleText.setText("51-75");
 		blueText.setText("26-50");

@@ -11,7 +11,7 @@ class HistorySuccessCallback implements Callback<AllData> {
 	 * Null responses are ignored. Stored data refreshes only the report, not the charts.
 	 */
 	@Override
-	public void onSuccess(AllData allData) {
+	public void onResult(AllData allData) {
 		if (allData != null) {
 			fragment.dataStore.saveAllData(allData);
 			fragment.app.setPartnerName(allData.getPartnerName());

@@ -1,16 +1,20 @@
 package unnamed;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+
 import java.lang.reflect.Type;
 
-public class IntegerDeserializer implements acl {
+public class IntegerDeserializer implements JsonDeserializer {
 
     @Override
-    public Object b(acm reader, Type typeOfT, ack context) {
+    public Object deserialize(JsonElement reader, Type typeOfT, JsonDeserializationContext context) {
         return readInteger(reader, typeOfT, context);
     }
 
-    public Integer readInteger(acm reader, Type typeOfT, ack context) {
+    public Integer readInteger(JsonElement reader, Type typeOfT, JsonDeserializationContext context) {
 
-        return reader.e();
+        return reader.getAsInt();
     }
 }

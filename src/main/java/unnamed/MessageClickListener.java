@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.hy.lovemanager.MainActivity;
 import com.hy.lovemanager.activity.DotDetailActivity;
 
 class MessageClickListener implements AdapterView.OnItemClickListener {
@@ -20,9 +21,10 @@ class MessageClickListener implements AdapterView.OnItemClickListener {
 			item.setRead(true);
 			fragment.dataStore.saveMessage(item);
 			fragment.adapter.notifyDataSetChanged();
+			MainActivity.refreshHeader((MainActivity) fragment.getActivity());
 		}
-		if ((item.getType() == MessageType.LoveMessage) && (item.getRelatedId() != 0)) {
-			LoveRecord loveData = fragment.dataStore.loadLoveData(item.getRelatedId());
+		if ((item.getType() == MessageType.LoveMessage) && (item.getLoveData() != 0)) {
+			LoveRecord loveData = fragment.dataStore.loadLoveData(item.getLoveData());
 			Intent nextActivity = new Intent(fragment.getActivity(), DotDetailActivity.class);
 			nextActivity.putExtra("loveData", loveData);
 			fragment.startActivity(nextActivity);

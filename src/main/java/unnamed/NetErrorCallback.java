@@ -2,7 +2,9 @@ package unnamed;
 
 import android.widget.Toast;
 
-class NetErrorCallback implements wl {
+import com.android.volley.VolleyError;
+
+class NetErrorCallback implements ErrorCallback {
 
     final TimeDetailAdapter adapter;
 
@@ -12,7 +14,7 @@ class NetErrorCallback implements wl {
     }
 
     @Override
-    public void a(wr error) {
+    public void onError(VolleyError error) {
 
         adapter.editing = false;
         Toast.makeText(adapter.context, "连接错误，请检查网络", 0).show();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.VolleyError;
 import android.widget.Toast;
 
 class NetworkErrorCallback implements ErrorCallback {
@@ -7,10 +8,10 @@ class NetworkErrorCallback implements ErrorCallback {
     NetworkErrorCallback(SettingFragment fragment) { this.fragment = fragment; }
 
     @Override
-    public void onError(LoveEvent event) {
+    public void onError(VolleyError event) {
         // The progress dialog is hidden on failure too, so a failed request does not leave it
         // open.
         if (fragment.progressDialog != null) fragment.progressDialog.hide();
-        Toast.makeText(fragment.c(), "连接失败，请检查网络", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), "连接失败，请检查网络", Toast.LENGTH_SHORT).show();
     }
 }

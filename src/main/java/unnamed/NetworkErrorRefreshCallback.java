@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.volley.VolleyError;
 import android.widget.Toast;
 
 class NetworkErrorRefreshCallback implements ErrorCallback {
@@ -7,8 +8,8 @@ class NetworkErrorRefreshCallback implements ErrorCallback {
     NetworkErrorRefreshCallback(TodayFragment fragment) { this.fragment = fragment; }
 
     @Override
-    public void onError(LoveEvent event) {
-        Toast.makeText(fragment.c(), "连接失败，请检查网络", Toast.LENGTH_SHORT).show();
+    public void onError(VolleyError event) {
+        Toast.makeText(fragment.getActivity(), "连接失败，请检查网络", Toast.LENGTH_SHORT).show();
         // Redraws from stored data so the screen still shows the last saved state.
         fragment.refreshView();
     }

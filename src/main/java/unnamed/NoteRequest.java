@@ -1,27 +1,33 @@
 package unnamed;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class NoteRequest extends we {
+public class NoteRequest extends Request {
 
-    private wm<JSONObject> listener;
+    private Response.Listener<JSONObject> listener;
 
     private Map<String ,String > params;
 
 
     @Override
-    protected void b(Object response) {
+    protected void deliverResponse(Object response) {
 
         notifyListener((JSONObject)response);
     }
 
     public NoteRequest(int method, String url, 
             Map<String, String> params, 
-            wm<JSONObject> listener, wl errorCallback) {
+            Response.Listener<JSONObject> listener, Response.ErrorListener errorCallback) {
 
         super(method, url, errorCallback);
         this.listener = listener;
@@ -30,25 +36,25 @@ public class NoteRequest extends we {
 
     // 传递的参数
     @Override
-    protected Map<String, String> n() {
+    protected Map<String, String> getParams() {
 
         return params;
     }
 
     // 解析请求返回的数据
     @Override
-    protected wk<JSONObject> a(wb response) {
+    protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
 
-        wk<JSONObject> result = null;
+        Response<JSONObject> result = null;
         try {
-            String jsonString = new String(response.b,
-                    xc.a(response.c));
-            result = wk.a(new JSONObject(jsonString),
-                    xc.a(response));
+            String jsonString = new String(response.data,
+                    HttpHeaderParser.parseCharset(response.headers));
+            result = Response.success(new JSONObject(jsonString),
+                    HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            result = wk.a(new wd(e));
+            result = Response.error(new ParseError(e));
         } catch (JSONException je) {
-            result = wk.a(new wd(je));
+            result = Response.error(new ParseError(je));
         }
 
         return result;
@@ -56,6 +62,6 @@ public class NoteRequest extends we {
 
     protected void notifyListener(JSONObject object) {
 
-        listener.a(object);
+        listener.onResponse(object);
     }
 }

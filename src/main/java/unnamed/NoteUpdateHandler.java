@@ -34,7 +34,7 @@ class NoteUpdateHandler extends Handler {
 							.get(owner.editingPosition);
 					JSONObject data = object.getJSONObject("data");
 					timeSeg.setHasPhoto(data.getInt("has_photo"));
-					timeSeg.setPhotoPath(owner.noteTexts.get(owner.editingPosition));
+					timeSeg.setLog(owner.noteTexts.get(owner.editingPosition));
 					owner.noteApi.saveTimeSeg(timeSeg);
 					owner.pendingBitmap = null;
 					owner.editingPosition = -1;

@@ -15,7 +15,7 @@ class PwdResultCallback implements Callback<JSONObject> {
         try {
             if (bean.getInt("code") == 10000) {
                 String pwd = bean.getJSONObject("data").getString("pwd");
-                fragment.showPassword(pwd);
+                fragment.openQrCode(pwd);
             }
         } catch (JSONException e) {
             e.printStackTrace();

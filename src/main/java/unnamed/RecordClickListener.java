@@ -17,28 +17,28 @@ class RecordClickListener implements View.OnClickListener {
         // A click while the recording plays stops playback; otherwise playback starts.
         if (!fragment.isRecordPlaying) {
             if (!fragment.recordButton.getIsRecorded()) {
-                Toast.makeText(fragment.c(), "请先录音", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), "请先录音", Toast.LENGTH_SHORT).show();
             } else {
                 // Before upload the recorded file plays alone; after upload the segment's stored
                 // audio is passed with the recording and playingAudioId.
-                if (!s.isUploaded()) {
+                if (!s.isHasAudio()) {
                     if (fragment.isAudioPlaying) {
                         AudioPlayer.getInstance().stopPlayback();
                     }
                     fragment.isRecordPlaying = true;
                     AudioPlayer.getInstance().play(fragment, fragment.recordButton.getRecordFile());
                 } else {
-                    // Stored audio lives at audio/<id>-audio.mp3, e.g. audio/7-audio.mp3 for
-                    // segment 7.
-                    String audioUri = MediaFileUtils.mediaDir + "audio/" + s.getId() + "-audio.mp3";
-                    if (MediaFileUtils.mediaFileExists("audio/" + s.getId() + "-audio.mp3")) {
+                    // Stored audio lives at audio/<server_id>.mp3 (getAudioName), where the play
+                    // button downloads it.
+                    String audioUri = MediaFileUtils.mediaDir + "audio/" + s.getAudioName();
+                    if (MediaFileUtils.mediaFileExists("audio/" + s.getAudioName())) {
                         if (fragment.isAudioPlaying) {
                             AudioPlayer.getInstance().stopPlayback();
                         }
                         fragment.isRecordPlaying = true;
                         AudioPlayer.getInstance().playWithLimit(fragment, audioUri, fragment.recordButton.getRecordFile(), fragment.playingAudioId);
                     } else {
-                        Toast.makeText(fragment.c(), "文件不存在", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragment.getActivity(), "文件不存在", Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -148,7 +148,7 @@ public class SettingFragment extends Fragment {
 	final void verifyNewDevice() {
 		// The latest local ids are recorded before the request. fetchLatestRecords and
 		// fetchLatestChecks later send them as "latest".
-		latestLoveId = dataStore.loadLatestTimeSegId();
+		latestLoveId = dataStore.loadLatestLoveDataId();
 		latestSyncId = dataStore.loadLatestTimeSegId();
 		// The Android ID identifies this device to the server.
 		String deviceId = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);

@@ -11,11 +11,11 @@ class StatusResultCallback implements Callback<LoveData> {
         if (fragment.progressDialog != null) fragment.progressDialog.hide();
         if (bean != null) {
             fragment.dataStore.saveUser(bean);
-            fragment.app.bindPartner(bean.getUserId(), bean.getPartnerName(), bean.isBound());
+            fragment.app.bindPartner(bean.getServerId(), bean.getPartnerName(), bean.isBound());
             // Only a bound account asks for the full data set, and that request carries no
             // parameters.
-            if (fragment.app.isBound()) ApiClient.sendAllDataRequest(fragment.createAllDataCallback(),
-                    fragment.createErrorCallback(), new HashMap<String, String>(), fragment.tag);
+            if (fragment.app.isBound()) ApiClient.sendListRequest(fragment.saveCallback(),
+                    fragment.errorCallback(), new HashMap<String, String>(), fragment.tag);
         }
         // Items refresh even on a null reply, so the list shows whatever is stored.
         fragment.refreshItems();

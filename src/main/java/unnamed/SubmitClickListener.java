@@ -44,7 +44,7 @@ class SubmitClickListener implements View.OnClickListener {
             } else {
                 adapter.editing = true;
                 adapter.params.clear();
-                adapter.params.put("time_seg_id", String.valueOf(item.getTimeSegId()));
+                adapter.params.put("time_seg_id", String.valueOf(item.getServerId()));
                 adapter.params.put("log", noteText);
 
                 if (adapter.pendingBitmap == null) {
@@ -55,8 +55,8 @@ class SubmitClickListener implements View.OnClickListener {
                 } else {
 
                     // a new photo is uploaded together with the note as a multipart file
-                    LoveData data = adapter.noteApi.getLoveData();
-                    adapter.params.put("user_id", String.valueOf(data.getUserId()));
+                    LoveData data = adapter.noteApi.loadUser();
+                    adapter.params.put("user_id", String.valueOf(data.getServerId()));
                     adapter.params.put("token", data.getToken());
                     adapter.params.put("action", "logTimeSeg");
                     adapter.params.put("photo", "1");
@@ -75,7 +75,7 @@ class SubmitClickListener implements View.OnClickListener {
                         if (adapter.callback != null) {
                             adapter.callback.onNoteSaved("更新笔记");
                         }
-                        FileUploader.uploadFile(tempFile, adapter.params, "http://203.0.113.1/loveManager/log_time_seg.php", adapter.uiHandler);
+                        FileUploader.uploadFile(tempFile, adapter.params, ConfigManager.getInstance().getServerUrl() + "log_time_seg.php", adapter.uiHandler);
                     } catch (Exception exception) {
 
                         exception.printStackTrace();

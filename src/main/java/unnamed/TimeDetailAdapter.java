@@ -52,7 +52,7 @@ public class TimeDetailAdapter extends BaseAdapter {
 	ImageView playingView = null;
 
 	Handler uiHandler = new NoteUpdateHandler(this);
-	private Handler uploadHandler = new UploadHandler(this);
+	private Handler uploadHandler = new AudioUploadHandler(this);
 	ItemActionListener callback;
 
 	public TimeDetailAdapter(List<LoveTimeSlot> items, Context context,
@@ -171,16 +171,16 @@ public class TimeDetailAdapter extends BaseAdapter {
 					context.getResources().getDrawable(
 							R.drawable.time_detail_op_green_selector));
 			holder.actionPanel.setVisibility(View.GONE);
-			if (item.getNote() != null && !item.getNote().isEmpty()) {
+			if (item.getLog() != null && !item.getLog().isEmpty()) {
 				hasNote = true;
-				holder.noteEdit.setText(item.getNote());
+				holder.noteEdit.setText(item.getLog());
 			}
 			if (item.getHasPhoto() != 0) {
 				hasPhoto = true;
 				ImageLoaderHelper.displayImage(item.getPhotoPath(),
 						holder.audioView);
 			}
-			if (item.hasAudio()) {
+			if (item.isHasAudio()) {
 				hasAudio = true;
 			}
 		} else {
@@ -237,7 +237,7 @@ public class TimeDetailAdapter extends BaseAdapter {
 				ImageLoaderHelper.displayImage(item.getPhotoPath(),
 						holder.audioView);
 			}
-			if (item.hasAudio()) {
+			if (item.isHasAudio()) {
 				hasAudio = true;
 			}
 		}
@@ -264,7 +264,7 @@ public class TimeDetailAdapter extends BaseAdapter {
 			holder.container.setVisibility(View.VISIBLE);
 			if (position != playingPosition) {
 				holder.playButton.clearAnimation();
-				if (item.isAudioPlayed()) {
+				if (item.isHasListen()) {
 					setLengthIcon(position,
 							holder.playButton,
 							context.getResources().getDrawable(
@@ -451,7 +451,7 @@ public class TimeDetailAdapter extends BaseAdapter {
 			LoveData user = noteApi.loadUser();
 			// prepare parameters
 			params.clear();
-			params.put("user_id", String.valueOf(user.getUserId()));
+			params.put("user_id", String.valueOf(user.getServerId()));
 			params.put("token", user.getToken());
 			params.put("action", "logTimeSegAudio");
 			params.put("time_seg_id", String.valueOf(timeSegId));
@@ -464,7 +464,7 @@ public class TimeDetailAdapter extends BaseAdapter {
 					}
 					uploadingPosition = position;
 					FileUploader.uploadFile(audio, params,
-					        "http://203.0.113.1/loveManager/log_time_seg.php",
+					        ConfigManager.getInstance().getServerUrl() + "log_time_seg.php",
 					        uploadHandler);
 				} else {
 					Toast.makeText(context, "文件不存在", Toast.LENGTH_SHORT).show();
@@ -496,8 +496,8 @@ public class TimeDetailAdapter extends BaseAdapter {
 
 			LoveTimeSlot item = items
 					.get(playingPosition);
-			if (!item.isAudioPlayed()) {
-				item.setAudioPlayed(true);
+			if (!item.isHasListen()) {
+				item.setHasListen(true);
 				noteApi.saveTimeSeg(item);
 				this.notifyDataSetChanged();
 			}

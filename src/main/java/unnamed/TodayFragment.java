@@ -43,7 +43,7 @@ public class TodayFragment extends Fragment implements RecordInterface, View.OnC
     MainApplication app;
     LoveDao dataStore;
 
-    private final String tag = getClass().getSimpleName();
+    final String tag = getClass().getSimpleName();
 
     private ClockPieView clockPieView;
     private LoveTextView timeText;
@@ -106,8 +106,8 @@ public class TodayFragment extends Fragment implements RecordInterface, View.OnC
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        app = (MainApplication) c().getApplication();
-        dataStore = new LoveDao(c());
+        app = (MainApplication) getActivity().getApplication();
+        dataStore = new LoveDao(getActivity());
         requestParams = new HashMap<String, String>();
 
         // inflate layout
@@ -124,24 +124,24 @@ public class TodayFragment extends Fragment implements RecordInterface, View.OnC
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
-        app = (MainApplication) c().getApplication();
-        dataStore = new LoveDao(c());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        app = (MainApplication) getActivity().getApplication();
+        dataStore = new LoveDao(getActivity());
         requestParams = new HashMap<String, String>();
 
-        timeDetailList = (ListView) i().findViewById(R.id.time_detail_list);
+        timeDetailList = (ListView) getView().findViewById(R.id.time_detail_list);
 
         // find views
-        clockPieView = (ClockPieView) i().findViewById(R.id.clock_pie_view);
-        timeText = (LoveTextView) i().findViewById(R.id.love_totime_textview);
-        heartText = (LoveTextView) i().findViewById(R.id.love_heartbeat_textview);
-        ratioText = (LoveTextView) i().findViewById(R.id.love_ratio_textview);
-        stateLayout = (RelativeLayout) i().findViewById(R.id.lover_state);
-        stateImage = (ImageView) i().findViewById(R.id.lover_state_content);
+        clockPieView = (ClockPieView) getView().findViewById(R.id.clock_pie_view);
+        timeText = (LoveTextView) getView().findViewById(R.id.love_totime_textview);
+        heartText = (LoveTextView) getView().findViewById(R.id.love_heartbeat_textview);
+        ratioText = (LoveTextView) getView().findViewById(R.id.love_ratio_textview);
+        stateLayout = (RelativeLayout) getView().findViewById(R.id.lover_state);
+        stateImage = (ImageView) getView().findViewById(R.id.lover_state_content);
 
         // calculate screen width & height
-        WindowManager wm = (WindowManager) c().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         Point point = new Point();
         wm.getDefaultDisplay().getSize(point);
         screenWidth = point.x;
@@ -158,7 +158,7 @@ public class TodayFragment extends Fragment implements RecordInterface, View.OnC
         timeDetails = new ArrayList<LoveTimeSlot>();
         // The adapter holds timeDetails itself, so updatePieChart refreshes it by changing this
         // list in place.
-        timeDetailAdapter = new TimeDetailAdapter(timeDetails, c(), this, tag);
+        timeDetailAdapter = new TimeDetailAdapter(timeDetails, getActivity(), this, tag);
         timeDetailList.setAdapter(timeDetailAdapter);
 
         // Pie Chart
@@ -209,11 +209,11 @@ public class TodayFragment extends Fragment implements RecordInterface, View.OnC
 
     private void updateStateIcon() {
         // set color
-        if (loverInfo.getPercent() < 25) {
+        if (loverInfo.getLoveRatio() < 25) {
             clockPieView.setColor(0);
-        } else if (loverInfo.getPercent() < 50) {
+        } else if (loverInfo.getLoveRatio() < 50) {
             clockPieView.setColor(1);
-        } else if (loverInfo.getPercent() < 75) {
+        } else if (loverInfo.getLoveRatio() < 75) {
             clockPieView.setColor(2);
         } else {
             clockPieView.setColor(3);
@@ -231,11 +231,11 @@ public class TodayFragment extends Fragment implements RecordInterface, View.OnC
                 stateImage.setImageResource(R.drawable.lover_offline);
                 break;
             case 1:
-                if (loverInfo.getPercent() < 25) {
+                if (loverInfo.getLoveRatio() < 25) {
                     stateImage.setImageResource(R.drawable.lover_online_dp_0);
-                } else if (loverInfo.getPercent() < 50) {
+                } else if (loverInfo.getLoveRatio() < 50) {
                     stateImage.setImageResource(R.drawable.lover_online_dp_1);
-                } else if (loverInfo.getPercent() < 75) {
+                } else if (loverInfo.getLoveRatio() < 75) {
                     stateImage.setImageResource(R.drawable.lover_online_dp_2);
                 } else {
                     stateImage.setImageResource(R.drawable.lover_online_dp_3);
@@ -301,7 +301,7 @@ public class TodayFragment extends Fragment implements RecordInterface, View.OnC
     }
 
     private void showConfirmDialog(String title, String message) {
-        CommonAlertDialog dialog = new CommonAlertDialog(c(), title, message);
+        CommonAlertDialog dialog = new CommonAlertDialog(getActivity(), title, message);
         dialog.setOnConfirmListener(new AlertConfirmListener(this, dialog));
         dialog.show();
     }
@@ -314,7 +314,7 @@ public class TodayFragment extends Fragment implements RecordInterface, View.OnC
                 if (loverState == 0) {
                     showConfirmDialog(null, "恋人已下线，如需计时请保持在线。");
                 } else if (loverState == 1) {
-                    CommonConfirmDialog dialog = new CommonConfirmDialog(c(),
+                    CommonConfirmDialog dialog = new CommonConfirmDialog(getActivity(),
                             "恋人不在身边？", "有心的人，再远也会记挂对方，让对方感受你的心跳吧。");
                     dialog.setConfirmListener(new NotNearbyConfirmListener(this, dialog));
                     dialog.setCancelListener(new NotNearbyCancelListener(this, dialog));
@@ -344,8 +344,8 @@ public class TodayFragment extends Fragment implements RecordInterface, View.OnC
                 if (data != null) {
                     Uri dataUri = data.getData();
                     if (dataUri != null) {
-                        int degress = MediaFileUtils.getImageOrientation(c(), dataUri);
-                        String path = MediaFileUtils.getImagePath(c(), dataUri);
+                        int degress = MediaFileUtils.getImageOrientation(getActivity(), dataUri);
+                        String path = MediaFileUtils.getImagePath(getActivity(), dataUri);
                         BitmapFactory.Options opts = new BitmapFactory.Options();
                         // The first pass reads only the image size, without allocating pixels.
                         opts.inJustDecodeBounds = true;
@@ -458,20 +458,20 @@ public class TodayFragment extends Fragment implements RecordInterface, View.OnC
 
             // Plays the local file only if it exists, no load is running and the segment has
             // audio; otherwise a loading dialog opens.
-            if (MediaFileUtils.mediaFileExists("audio/" + audioName) && !isLoadingAudio && segment.hasAudio()) {
+            if (MediaFileUtils.mediaFileExists("audio/" + audioName) && !isLoadingAudio && segment.isHasAudio()) {
                 isAudioPlaying = true;
                 AudioPlayer.getInstance().play(this, audioUri);
             } else {
                 onNoteSaved("正在加载音频...");
                 // Downloads only when the file is missing or the segment has no audio, deleting
                 // any existing file first. Otherwise only the dialog appears.
-                if (!MediaFileUtils.mediaFileExists("audio/" + audioName) || !segment.hasAudio()) {
+                if (!MediaFileUtils.mediaFileExists("audio/" + audioName) || !segment.isHasAudio()) {
                     if (MediaFileUtils.mediaFileExists("audio/" + audioName)) {
-                        MediaFileUtils.deleteMediaFile(c(), "audio/" + audioName);
+                        MediaFileUtils.deleteMediaFile(getActivity(), MediaFileUtils.mediaDir + "audio/" + audioName);
                     }
                     LoveData user = dataStore.loadUser();
                     loadingAudioId = segment.getId();
-                    FileDownloader.downloadFile(segment.getAudioUrl() + "&&user_id=" + user.getUserId(),
+                    FileDownloader.downloadFile(segment.getAudioUrl() + "&&user_id=" + user.getServerId(),
                             "audio/", audioName, segment.getId(), audioHandler);
                 }
             }
@@ -485,7 +485,7 @@ public class TodayFragment extends Fragment implements RecordInterface, View.OnC
 
     @Override
     public void onItemClick(LoveTimeSlot s, int i) {
-        recordDialog = new RecordDialog(c(), R.style.BottomViewTheme_Transparent, R.layout.bottom_record);
+        recordDialog = new RecordDialog(getActivity(), R.style.BottomViewTheme_Transparent, R.layout.bottom_record);
 
         recordButton = (RecordButton) recordDialog.getContentView().findViewById(R.id.btn_record);
 
@@ -499,7 +499,7 @@ public class TodayFragment extends Fragment implements RecordInterface, View.OnC
         // deleted before the button gets a new one.
         String tempName = s.getId() + "-temp.mp3";
         String tempUri = "audio/temp/" + tempName;
-        MediaFileUtils.deleteMediaFile(c(), MediaFileUtils.mediaDir + tempUri);
+        MediaFileUtils.deleteMediaFile(getActivity(), MediaFileUtils.mediaDir + tempUri);
         recordButton.setAudioFile(MediaFileUtils.createMediaFile("audio/temp/", tempName));
         recordButton.setOnTouchListener(this);
         recordButton.setRecordInterface(this);
@@ -516,7 +516,7 @@ public class TodayFragment extends Fragment implements RecordInterface, View.OnC
         if (isAudioPlaying) {
             timeDetailAdapter.startPlayback();
         } else if (isRecordPlaying) {
-            listenImage.setImageDrawable(c().getResources().getDrawable(R.drawable.btn_listen_playing));
+            listenImage.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.btn_listen_playing));
         }
     }
 
@@ -531,7 +531,7 @@ public class TodayFragment extends Fragment implements RecordInterface, View.OnC
             }
             isAudioPlaying = false;
         } else if (isRecordPlaying) {
-            listenImage.setImageDrawable(c().getResources().getDrawable(R.drawable.btn_listen_selector));
+            listenImage.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.btn_listen_selector));
             isRecordPlaying = false;
         }
     }
@@ -546,7 +546,7 @@ public class TodayFragment extends Fragment implements RecordInterface, View.OnC
             isAudioPlaying = false;
         } else if (isRecordPlaying) {
             listenImage.clearAnimation();
-            listenImage.setImageDrawable(c().getResources().getDrawable(R.drawable.btn_listen_selector));
+            listenImage.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.btn_listen_selector));
             isRecordPlaying = false;
         }
     }
@@ -589,7 +589,7 @@ public class TodayFragment extends Fragment implements RecordInterface, View.OnC
     public void onNoteSaved(String message) {
         // Each call makes a new dialog and overwrites the reference, so onRequestDone closes only
         // the latest one.
-        loadingDialog = new LoadingDialog(c(), message);
+        loadingDialog = new LoadingDialog(getActivity(), message);
         loadingDialog.setOnKeyListener(new LoadingKeyListener(this));
         loadingDialog.show();
     }

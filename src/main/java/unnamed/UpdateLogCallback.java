@@ -6,7 +6,7 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class UpdateLogCallback implements wm<JSONObject> {
+class UpdateLogCallback implements Callback<JSONObject> {
 
     final TimeDetailAdapter adapter;
 
@@ -17,7 +17,7 @@ class UpdateLogCallback implements wm<JSONObject> {
 
     @Override
     @SuppressLint("ShowToast")
-    public void a(JSONObject response) {
+    public void onResult(JSONObject response) {
 
         adapter.editing = false;
 
@@ -28,7 +28,7 @@ class UpdateLogCallback implements wm<JSONObject> {
                 JSONObject data = response.getJSONObject("data");
                 item.setHasPhoto(data.getInt("has_photo"));
                 item.setLog((String) adapter.noteTexts.get(Integer.valueOf(adapter.editingPosition)));
-                adapter.noteApi.updateTimeSlot(item);
+                adapter.noteApi.saveTimeSeg(item);
                 adapter.pendingBitmap = null;
                 adapter.editingPosition = -1;
             } else {

@@ -55,6 +55,7 @@ public class UpgradeChecker {
     }
 
     public boolean checkForUpdate() {
+        hasNewVersion = false;
         new Thread(new UpdateCheckTask(this)).start();
 
         int count = 0;
@@ -83,7 +84,7 @@ public class UpgradeChecker {
 		InputStream input = null;
 		HttpURLConnection con = null;
 		try {
-			String path = "http://203.0.113.10/loveManager/upgrade.php?type=Android";
+			String path = ConfigManager.getInstance().getServerUrl() + "upgrade.php?type=Android";
 			URL url = new URL(path);
 
 			con = (HttpURLConnection) url.openConnection();
@@ -104,7 +105,7 @@ public class UpgradeChecker {
 			}
 		} catch (Exception e) {
 			Log.e(logTag, (e.getMessage() != null) ? e.getMessage() : "error");
-            Log.e(logTag, "http://203.0.113.10/loveManager/upgrade.php " + " respCode: " + con.getResponseCode());
+            Log.e(logTag, ConfigManager.getInstance().getServerUrl() + "upgrade.php " + " respCode: " + con.getResponseCode());
 		} finally {
 			if (con != null) {
 				con.disconnect();
@@ -141,7 +142,7 @@ public class UpgradeChecker {
                     if (currentVerCode < verCode) {
                         hasNewVersion = true;
                         versionName = dataJsonObj.getString("version_name");
-                        apkUrl = "http://203.0.113.10/loveManager/get_file.php?action=getApp&&app_id="+appId;
+                        apkUrl = ConfigManager.getInstance().getServerUrl() + "get_file.php?action=getApp&&app_id="+appId;
                     } else {
                         hasNewVersion = false;
                     }

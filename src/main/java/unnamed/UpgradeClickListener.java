@@ -19,7 +19,7 @@ class UpgradeClickListener implements OnViewClickListener {
         dialog.dismiss();
         // The upgrade runs in UpgradeService, started after the dialog closes, so it does not
         // depend on this dialog.
-        Intent intent = new Intent(fragment.c(), UpgradeService.class);
-        fragment.c().startService(intent);
+        Intent intent = new Intent(fragment.getActivity(), UpgradeService.class);
+        fragment.getActivity().startService(intent);
     }
 }

@@ -27,7 +27,7 @@ public class UpgradeHandler extends Handler {
         switch (msg.what) {
             case 0:
                 if (!matchesInstalledPackage(UpgradeService.getApkFile(service))) {
-                    UpgradeService.getNotification(service).setLatestEventInfo(service, UpgradeService.getAppTitle(),
+                    UpgradeService.getNotification(service).setLatestEventInfo(service, UpgradeService.getApkName(),
                             "下载失败.", UpgradeService.getPendingIntent(service));
                     UpgradeService.getNotificationManager(service).notify(100, UpgradeService.getNotification(service));
                     break;
@@ -37,14 +37,14 @@ public class UpgradeHandler extends Handler {
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
                 UpgradeService.setPendingIntent(service, PendingIntent.getActivity(service, 0, intent, 0));
                 UpgradeService.getNotification(service).defaults = Notification.DEFAULT_SOUND;
-                UpgradeService.getNotification(service).setLatestEventInfo(service, UpgradeService.getAppTitle(), "下载完成,点击安装.",
+                UpgradeService.getNotification(service).setLatestEventInfo(service, UpgradeService.getApkName(), "下载完成,点击安装.",
                         UpgradeService.getPendingIntent(service));
                 UpgradeService.getNotificationManager(service).notify(100, UpgradeService.getNotification(service));
                 service.stopSelf();
                 break;
 
             case 1:
-                UpgradeService.getNotification(service).setLatestEventInfo(service, UpgradeService.getAppTitle(),
+                UpgradeService.getNotification(service).setLatestEventInfo(service, UpgradeService.getApkName(),
                         "下载失败.", UpgradeService.getPendingIntent(service));
                 UpgradeService.getNotificationManager(service).notify(100, UpgradeService.getNotification(service));
                 break;

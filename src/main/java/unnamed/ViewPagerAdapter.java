@@ -1,11 +1,12 @@
 package unnamed;
 
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-public class ViewPagerAdapter extends BasePagerAdapter {  
+public class ViewPagerAdapter extends PagerAdapter {  
       
     private ArrayList<View> views;  
       

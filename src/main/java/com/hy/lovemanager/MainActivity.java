@@ -3,6 +3,7 @@ package com.hy.lovemanager;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Menu;
@@ -19,7 +20,6 @@ import java.util.Map;
 
 import unnamed.DrawerToggleStyle;
 import unnamed.DrawerToggleHelper;
-import unnamed.BaseActivity;
 import unnamed.ProfileCallback;
 import unnamed.LoginCallback;
 import unnamed.UpdateConfirmListener;
@@ -51,7 +51,7 @@ import unnamed.Callback;
  * Drawer-driven screen with four tabs at positions 0 to 3; each tab's fragment is created once and
  * refreshed when selected again.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends FragmentActivity {
 
 	private View activeView;
 	private TodayFragment fragment0;
@@ -134,13 +134,13 @@ public class MainActivity extends BaseActivity {
 		drawerList.setAdapter(menuAdapter);
 		drawerList.setDivider(getResources().getDrawable(
 				R.drawable.table_divider));
-		drawerList.setOnItemClickListener(new DrawerItemClickListener(this,null));
-		drawerLayout.a(R.drawable.drawer_shadow,
+		drawerList.setOnItemClickListener(new DrawerItemClickListener(this));
+		drawerLayout.setDrawerShadow(R.drawable.drawer_shadow,
 				GravityCompat.START);
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		getActionBar().setHomeButtonEnabled(true);
 		drawerToggle = new DrawerToggleHelper(this, -1,DrawerToggleStyle.THIN);
-		drawerLayout.setDrawerListener(new DrawerStateListener(this,null));
+		drawerLayout.setDrawerListener(new DrawerStateListener(this));
 		// Only a fresh start opens tab 0; a recreated activity skips this call.
 		if (savedInstanceState == null)
 			switchFragment(0);
@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity {
 		AllData data=dataManager.loadAllData();
 		app.setBound(user.isBound());
 		app.setPartnerName(user.getPartnerName());
-		app.setMessageCount(data.getMessageCount());
+		app.setMessageCount(data.getDayCnt());
 		updateHeader();
 		reportDevice();
 	}
@@ -269,14 +269,14 @@ public class MainActivity extends BaseActivity {
 				break;
 			}
 			// args is always an empty Bundle.
-			fragment.b(args);
-			f().a().a(R.id.content_frame,fragment).a();
+			fragment.setArguments(args);
+			getSupportFragmentManager().beginTransaction().replace(R.id.content_frame,fragment).commit();
 			drawerList.setItemChecked(position, true);
 			setTitle(menuItems.get(position).getTitle());
 			currentTab = position;
 		}
 		// Runs on every call, including reselection of the current tab.
-		drawerLayout.i(leftPanel);
+		drawerLayout.closeDrawer(leftPanel);
 	}
 
 	@Override
@@ -286,9 +286,9 @@ public class MainActivity extends BaseActivity {
 			if (activeView == leftPanel) {
 				// drawerOpen is the flag kept through setDrawerOpen, not a query of the layout.
 				if (!drawerOpen)
-					drawerLayout.h(leftPanel);
+					drawerLayout.openDrawer(leftPanel);
 				else
-					drawerLayout.i(leftPanel);
+					drawerLayout.closeDrawer(leftPanel);
 			}
 			break;
 		default:

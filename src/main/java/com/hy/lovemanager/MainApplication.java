@@ -4,8 +4,8 @@ import android.app.Application;
 
 import unnamed.ConfigManager;
 import unnamed.ApiClient;
-import unnamed.ImageLoader;
-import unnamed.SdkConfig;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Process-wide holder for binding state shared by the activities. onCreate sets up ConfigManager
@@ -28,7 +28,7 @@ public class MainApplication extends Application{
 
 	private void initSdk() {
 		ConfigManager.getInstance().init(this);
-		SdkConfig config = SdkConfig.createDefault(this);
+		ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(this);
 		ImageLoader imageLoader = ImageLoader.getInstance();
 		imageLoader.init(config);
 	}

@@ -26,7 +26,7 @@ public class SplashActivity extends Activity {
 	private MainApplication app;
 	public LoveDao dataManager;
 	private final String tag=getClass().getSimpleName();
-	boolean isFirstRun = false;
+	public boolean isFirstRun = false;
 	
 	public static void setEndTime(SplashActivity activity, Date endTime) {
 		activity.endTime = endTime;

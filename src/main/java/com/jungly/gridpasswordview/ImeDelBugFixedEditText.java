@@ -6,17 +6,17 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
-import unnamed.DelKeyEventListener;
+import unnamed.PasswordDeleteListener;
 import unnamed.DelKeyInputConnection;
 
 public class ImeDelBugFixedEditText extends EditText {
-    private DelKeyEventListener delKeyListener;
+    private PasswordDeleteListener delKeyListener;
 
     public ImeDelBugFixedEditText(Context context) {
         super(context);
     }
     
-    public static DelKeyEventListener getDelKeyEventListener(ImeDelBugFixedEditText editText) {
+    public static PasswordDeleteListener getDelKeyEventListener(ImeDelBugFixedEditText editText) {
         return editText.delKeyListener;
     }
     
@@ -34,7 +34,7 @@ public class ImeDelBugFixedEditText extends EditText {
                 (outAttrs), true);
     }
 
-    public void setDelKeyEventListener(DelKeyEventListener listener) {
+    public void setDelKeyEventListener(PasswordDeleteListener listener) {
         this.delKeyListener = listener;
     }
 }

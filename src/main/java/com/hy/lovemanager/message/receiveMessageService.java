@@ -13,16 +13,16 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import unnamed.ApiClient;
+import unnamed.Callback;
 import unnamed.ErrorCallback;
+import unnamed.LoveDao;
+import unnamed.LoveData;
 import unnamed.MessageErrorCallback;
-import unnamed.MessageManager;
 import unnamed.MessageNotificationCallback;
-import unnamed.ResponseCallback;
-import unnamed.UserInfo;
 
 public class receiveMessageService extends Service {
 	private final String simpleName;     // 类名
-	private MessageManager messageManager;
+	private LoveDao messageManager;
 	private Intent intent = null;
     private PendingIntent pendingIntent = null;
     private Notification notification = null;
@@ -39,7 +39,7 @@ public class receiveMessageService extends Service {
 		return messageService.simpleName;
 	}
 
-	public static MessageManager getMessageManager(
+	public static LoveDao getMessageManager(
 			receiveMessageService messageService) {
 		return messageService.messageManager;
 	}
@@ -109,10 +109,10 @@ public class receiveMessageService extends Service {
 		super.onCreate();
 
 		ApiClient.init(this);
-		messageManager = new MessageManager(this);
-		UserInfo user = messageManager.getUser();
+		messageManager = new LoveDao(this);
+		LoveData user = messageManager.loadUser();
 
-		ApiClient.setUser(user.getUserId(), user.getToken());
+		ApiClient.setCredentials(user.getServerId(), user.getToken());
 
 		this.notificationManager
 				= (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
@@ -121,13 +121,14 @@ public class receiveMessageService extends Service {
 	@Override
 	public void onStart(Intent intent, int startId) {
 		Map<String, String> parameters = new HashMap<String, String>();
-        ApiClient.requestMessages(createJsonSource(), createCallback(), parameters, this.simpleName);
+        parameters.put("action", "getMessages");
+        ApiClient.sendUpdateRequest(createJsonSource(), createCallback(), parameters, this.simpleName);
 	}
 	
 	/**
      * 创建请求响应回调
      */
-    private ResponseCallback<JSONObject> createJsonSource() {
+    private Callback<JSONObject> createJsonSource() {
         return new MessageNotificationCallback(this);
     }
     

@@ -20,8 +20,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import unnamed.AppUpgradeInfo;
-import unnamed.DownloadRunnable;
+import unnamed.DownloadTask;
+import unnamed.UpgradeChecker;
 import unnamed.UpgradeHandler;
 
 /**
@@ -67,7 +67,7 @@ public class UpgradeService extends Service {
 	}
 
 	public int onStartCommand(Intent intent, int flags, int startId) {
-    	apkName = AppUpgradeInfo.getApkName(this);
+    	apkName = UpgradeChecker.getAppName(this);
 
 		if(Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			// SD卡已安装
@@ -85,7 +85,7 @@ public class UpgradeService extends Service {
         notification.setLatestEventInfo(this, UpgradeService.getApkName(), "0%", pendingIntent);
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
         notificationManager.notify(100, notification);
-        new Thread(new DownloadRunnable(this)).start();
+        new Thread(new DownloadTask(this)).start();
         
 		return super.onStartCommand(intent, flags, startId);
 	}

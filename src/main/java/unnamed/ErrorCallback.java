@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * A request's error listener: Volley delivers the failure, which reaches onError.
+ */
+public interface ErrorCallback extends Response.ErrorListener {
+
+    void onError(VolleyError event);
+
+    @Override
+    default void onErrorResponse(VolleyError error) {
+        onError(error);
+    }
+}

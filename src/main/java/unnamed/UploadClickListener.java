@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Toast;
+
+class UploadClickListener implements View.OnClickListener {
+    final TodayFragment fragment;
+    private final int position;
+    private final LoveTimeSlot s;
+
+    UploadClickListener(TodayFragment fragment, int position, LoveTimeSlot s) {
+        this.fragment = fragment;
+        this.position = position;
+        this.s = s;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The recording goes up with the playback position captured when recording began (-1:
+        // none), where the server mixes it into the segment's audio.
+        if (!fragment.recordButton.getIsRecorded()) {
+            Toast.makeText(fragment.getActivity(), "请先录音", Toast.LENGTH_SHORT).show();
+        } else {
+            fragment.onUpdate();
+            fragment.timeDetailAdapter.uploadAudio(position, s.getServerId(),
+                    fragment.recordButton.getRecordFile(), fragment.playingAudioId);
+        }
+    }
+}

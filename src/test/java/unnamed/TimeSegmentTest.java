@@ -1,0 +1,236 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.hy.lovemanager.MainActivity;
+import com.hy.lovemanager.R;
+import com.hy.lovemanager.activity.PhotoDetailsActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import stubserver.StubServer;
+
+/** Rows of the today tab (latest sample record 3: segment 7 with a note, 8 with a photo, 9 with the partner's audio). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TimeSegmentTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+	private StubServer server;
+	private MainActivity main;
+	private TodayFragment today;
+	private TimeDetailAdapter adapter;
+
+	/** The device's media store: one image row for any query, whatever columns are asked for. */
+	public static class Gallery extends ContentProvider {
+		static String path;
+		public boolean onCreate() { return true; }
+		public Cursor query(Uri u, String[] cols, String s, String[] a, String o) {
+			MatrixCursor c = new MatrixCursor(cols);
+			Object[] row = new Object[cols.length];
+			for (int i = 0; i < cols.length; i++) row[i] = cols[i].equals("_data") ? path : "0";
+			c.addRow(row);
+			return c;
+		}
+		public String getType(Uri u) { return "image/png"; }
+		public Uri insert(Uri u, ContentValues v) { return null; }
+		public int delete(Uri u, String s, String[] a) { return 0; }
+		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	@Before
+	public void setUp() throws Exception {
+		server = StubServer.start(0, null);
+		app.getSharedPreferences("config", 0).edit().putString("server_url", server.baseUrl()).commit();
+		ConfigManager.getInstance().init(app);
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-a");
+		Robolectric.setupContentProvider(Gallery.class, "media");
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		today = MainActivity.getFragment0(main);
+		await(() -> today.timeDetailAdapter != null && today.timeDetailAdapter.getCount() == 3);
+		adapter = today.timeDetailAdapter;
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	/** The row the list would show for position pos. */
+	private View row(int pos) {
+		return adapter.getView(pos, null, (ListView) today.getView().findViewById(R.id.time_detail_list));
+	}
+
+	private static void click(View row, int id) {
+		row.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static EditText note(View row) {
+		return (EditText) row.findViewById(R.id.time_detail_log_content);
+	}
+
+	private LoveTimeSlot stored(int serverId) {
+		for (LoveTimeSlot s : new LoveDao(app).loadTimeSegsOf(new LoveDao(app).loadLatestLoveData()))
+			if (s.getServerId() == serverId) return s;
+		return null;
+	}
+
+	@Test
+	public void editedNoteIsSentAndShown() throws Exception {
+		View row = row(0);
+		click(row, R.id.time_detail_header);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.time_detail_op_view).getVisibility());
+		note(row).setText("day 3, by the sea");
+		click(row, R.id.time_detail_op_ok);
+		await(() -> adapter.editingPosition < 0);
+		assertEquals("day 3, by the sea", server.segment(7).log);
+		assertEquals("day 3, by the sea", stored(7).getLog());
+		assertEquals("day 3, by the sea", note(row(0)).getText().toString());
+	}
+
+	@Test
+	public void unchangedEmptyOrCancelledNoteSendsNothing() throws Exception {
+		int sent = server.hits("log_time_seg.php");
+		View row = row(0);
+		click(row, R.id.time_detail_header);
+		click(row, R.id.time_detail_op_ok);
+		assertEquals(-1, adapter.editingPosition);
+		row = row(1);
+		click(row, R.id.time_detail_header);
+		click(row, R.id.time_detail_op_ok);
+		assertEquals(-1, adapter.editingPosition);
+		row = row(0);
+		click(row, R.id.time_detail_header);
+		note(row).setText("never sent");
+		click(row, R.id.time_detail_op_cancel);
+		assertEquals(-1, adapter.editingPosition);
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(sent, server.hits("log_time_seg.php"));
+		assertEquals("day 3, morning", server.segment(7).log);
+		assertEquals("day 3, morning", note(row(0)).getText().toString());
+	}
+
+	@Test
+	public void pickedPhotoGoesUpWithTheNoteAndOpensInDetails() throws Exception {
+		File png = new File(app.getCacheDir(), "pick.png");
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		Gallery.path = png.getPath();
+
+		View row = row(0);
+		click(row, R.id.time_detail_header);
+		click(row, R.id.time_detail_add_photo);
+		Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		today.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		assertNotNull(adapter.pendingBitmap);
+		note(row).setText("with a photo");
+		click(row, R.id.time_detail_op_ok);
+		await(() -> adapter.editingPosition < 0);
+		assertNotNull(server.segment(7).photoBytes);
+		assertEquals("with a photo", server.segment(7).log);
+		assertEquals(1, stored(7).getHasPhoto());
+
+		click(row(0), R.id.time_detail_log_photo);
+		Intent open = shadowOf(main).getNextStartedActivity();
+		assertEquals(PhotoDetailsActivity.class.getName(), open.getComponent().getClassName());
+		assertEquals(server.baseUrl() + "get_file.php?action=getPhoto&time_seg_id=7", open.getStringExtra("image_path"));
+		PhotoDetailsActivity details = Robolectric.buildActivity(PhotoDetailsActivity.class, open).setup().get();
+		assertEquals("with a photo", ((TextView) details.findViewById(R.id.photo_details_log)).getText().toString());
+	}
+
+	@Test
+	public void playDownloadsTheAudioAndMarksItListened() throws Exception {
+		String path = MediaFileUtils.mediaDir + "audio/9.mp3";
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		click(row(2), R.id.play_audio);
+		await(() -> adapter.items.get(2).isHasListen());
+		assertArrayEquals(server.segment(9).audioBytes, Files.readAllBytes(new File(path).toPath()));
+		assertTrue(stored(9).isHasListen());
+		assertEquals(1, server.segment(9).has_listen);
+		AudioPlayer.getInstance().stopPlayback();
+	}
+
+	/** Opens the record dialog on row 0, holds the button and leaves the given bytes as the recording. */
+	private File record(byte[] voice) throws Exception {
+		click(row(0), R.id.time_detail_add_audio);
+		long t = SystemClock.uptimeMillis();
+		today.recordButton.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		assertTrue(today.recordButton.isRecording());
+		today.recordButton.dispatchTouchEvent(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, 10, 10, 0));
+		assertTrue(today.recordButton.getIsRecorded());
+		File file = new File(today.recordButton.getRecordFile());
+		Files.write(file.toPath(), voice);
+		return file;
+	}
+
+	@Test
+	public void recordingIsUploadedAndTheRowShowsAudio() throws Exception {
+		byte[] voice = "recorded voice".getBytes();
+		record(voice);
+		today.recordDialog.getContentView().findViewById(R.id.upload_audio).performClick();
+		assertFalse(today.recordDialog.isShowing());
+		await(() -> adapter.uploadingPosition < 0);
+		assertArrayEquals(voice, server.segment(7).audioBytes);
+		assertTrue(stored(7).isHasAudio());
+		assertEquals(View.VISIBLE, row(0).findViewById(R.id.play_audio_content).getVisibility());
+	}
+
+	@Test
+	public void failedUploadToastsAndLeavesTheRow() throws Exception {
+		record("lost".getBytes());
+		app.getSharedPreferences("config", 0).edit().putString("server_url", "http://127.0.0.1:1/loveManager/").commit();
+		ConfigManager.getInstance().init(app);
+		today.recordDialog.getContentView().findViewById(R.id.upload_audio).performClick();
+		await(() -> "语音更新失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(-1, adapter.uploadingPosition);
+		assertFalse(adapter.items.get(0).isHasAudio());
+		assertNull(server.segment(7).audioBytes);
+		assertEquals(View.GONE, row(0).findViewById(R.id.play_audio_content).getVisibility());
+	}
+}

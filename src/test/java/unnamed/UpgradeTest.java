@@ -1,0 +1,113 @@
+package unnamed;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.hy.lovemanager.MainActivity;
+import com.hy.lovemanager.R;
+import com.hy.lovemanager.upgrade.UpgradeService;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Random;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import stubserver.StubServer;
+
+/** Issue 10: the version check (start and the my-love tab's row 3) and UpgradeService's download, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class UpgradeTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+	private StubServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = StubServer.start(0, null);
+		app.getSharedPreferences("config", 0).edit().putString("server_url", server.baseUrl()).commit();
+		ConfigManager.getInstance().init(app);
+		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-a");
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private static String text(Dialog dialog, int id) {
+		return ((TextView) dialog.findViewById(id)).getText().toString();
+	}
+
+	private String notificationText() {
+		Notification n = shadowOf((NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE)).getNotification(100);
+		return n == null ? null : String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
+	}
+
+	@Test
+	public void newerVersionAtStartConfirmDownloadsThePackage() throws Exception {
+		byte[] pkg = new byte[200000];
+		new Random(7).nextBytes(pkg);
+		server.setVersion(2, "2.0", "更快更稳");
+		server.setAppPackage(pkg);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.buildActivity(MainActivity.class).setup();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("检测到新版本2.0,是否现在更新?", text(dialog, R.id.tv_dialog_title));
+		assertEquals("更快更稳", text(dialog, R.id.tv_dialog_msg));
+		dialog.findViewById(R.id.btn_dialog_confirm).performClick();
+		assertFalse(dialog.isShowing());
+		Intent started = shadowOf(app).getNextStartedService();
+		while (!started.getComponent().getClassName().equals(UpgradeService.class.getName()))
+			started = shadowOf(app).getNextStartedService();
+		Robolectric.buildService(UpgradeService.class, started).create().startCommand(0, 1);
+		// The download thread advances the notification; UpgradeHandler's answer waits on the main looper.
+		for (int i = 0; i < 500 && !"100%".equals(notificationText()); i++) Thread.sleep(10);
+		assertEquals("100%", notificationText());
+		assertArrayEquals(pkg, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(),
+				"Download/app/" + UpgradeChecker.getAppName(app) + ".apk").toPath()));
+		shadowOf(Looper.getMainLooper()).idle();
+		// Random bytes are no package signed like the installed app, so the check refuses them.
+		assertEquals("下载失败.", notificationText());
+	}
+
+	@Test
+	public void rowThreeSaysLatestForTheSameVersionAndWithTheServerStopped() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertNull(ShadowDialog.getLatestDialog());
+		((ListView) main.findViewById(R.id.left_listview)).performItemClick(null, 2, 2);
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView rows = (ListView) main.findViewById(R.id.setting_list);
+		rows.performItemClick(null, 3, 3);
+		assertEquals("该版本已是最新版本。", text(ShadowDialog.getLatestDialog(), R.id.tv_dialog_msg));
+		server.setVersion(2, "2.0", "");
+		rows.performItemClick(null, 3, 3);
+		Dialog offer = ShadowDialog.getLatestDialog();
+		assertEquals("检测到新版本2.0,是否现在更新?", text(offer, R.id.tv_dialog_title));
+		offer.findViewById(R.id.btn_dialog_cancel).performClick();
+		assertFalse(offer.isShowing());
+		// A failed check after a successful one must not report the earlier check's new version.
+		server.stop();
+		rows.performItemClick(null, 3, 3);
+		assertEquals("该版本已是最新版本。", text(ShadowDialog.getLatestDialog(), R.id.tv_dialog_msg));
+	}
+}
