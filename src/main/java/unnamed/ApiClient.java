@@ -46,86 +46,86 @@ public class ApiClient {
         msgQueue.logMessage(message);
     }
 
-    public static void sendPlain(Response.Listener<LoveData> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String tag) {
+    public static void sendPlain(Response.Listener<LoveData> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String url) {
 
-        UserRequestSender.getInstance().sendPlain(callback, errorCallback, params, tag);
+        UserRequestSender.getInstance().sendPlain(callback, errorCallback, params, url);
     }
     
-    public static void sendForUserA(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String tag) {
+    public static void sendForUserA(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String url) {
 
         params.put("user_id", String.valueOf(userId));
         params.put("token", token);
-        UserRequestSender.getInstance().sendForUserA(callback, errorCallback, params, tag);
+        UserRequestSender.getInstance().sendForUserA(callback, errorCallback, params, url);
     }
     
-    public static void sendForUserB(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String tag) {
+    public static void sendForUserB(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String url) {
 
         params.put("user_id", String.valueOf(userId));
         params.put("token", token);
-        UserRequestSender.getInstance().sendForUserB(callback, errorCallback, params, tag);
+        UserRequestSender.getInstance().sendForUserB(callback, errorCallback, params, url);
     }
     
-    public static void sendForUserC(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String tag) {
+    public static void sendForUserC(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String url) {
 
         params.put("user_id", String.valueOf(userId));
         params.put("token", token);
-        UserRequestSender.getInstance().sendForUserC(callback, errorCallback, params, tag);
+        UserRequestSender.getInstance().sendForUserC(callback, errorCallback, params, url);
     }
     
-    public static void sendForUserD(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String tag) {
+    public static void sendForUserD(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String url) {
 
         params.put("user_id", String.valueOf(userId));
         params.put("token", token);
-        UserRequestSender.getInstance().sendForUserD(callback, errorCallback, params, tag);
+        UserRequestSender.getInstance().sendForUserD(callback, errorCallback, params, url);
     }
 
-    public static void sendAudioRequest(Response.Listener<LatestRecords> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String tag) {
+    public static void sendAudioRequest(Response.Listener<LatestRecords> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String url) {
 
         params.put("user_id", String.valueOf(userId));
         params.put("token", token);
-        DataRequestSender.getInstance().sendAudioRequest(callback, errorCallback, params, tag);
+        DataRequestSender.getInstance().sendAudioRequest(callback, errorCallback, params, url);
     }
 
-    public static void sendLogRequest(Response.Listener<LatestChecks> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String tag) {
+    public static void sendLogRequest(Response.Listener<LatestChecks> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String url) {
 
         params.put("user_id", String.valueOf(userId));
         params.put("token", token);
-        DataRequestSender.getInstance().sendLogRequest(callback, errorCallback, params, tag);
+        DataRequestSender.getInstance().sendLogRequest(callback, errorCallback, params, url);
     }
 
-    public static void sendNoteRequest(Response.Listener<SettingsResult> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String tag) {
+    public static void sendNoteRequest(Response.Listener<SettingsResult> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String url) {
 
         params.put("user_id", String.valueOf(userId));
         params.put("token", token);
-        DataRequestSender.getInstance().sendNoteRequest(callback, errorCallback, params, tag);
+        DataRequestSender.getInstance().sendNoteRequest(callback, errorCallback, params, url);
     }
 
-    public static void sendListRequest(Response.Listener<AllData> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String tag) {
+    public static void sendListRequest(Response.Listener<AllData> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String url) {
 
         params.put("user_id", String.valueOf(userId));
         params.put("token", token);
-        DataRequestSender.getInstance().sendListRequest(callback, errorCallback, params, tag);
+        DataRequestSender.getInstance().sendListRequest(callback, errorCallback, params, url);
     }
 
-    public static void sendTimeSegLog(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String tag) {
+    public static void sendTimeSegLog(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String url) {
 
         params.put("user_id", String.valueOf(userId));
         params.put("token", token);
-        DataRequestSender.getInstance().sendTimeSegLog(callback, errorCallback, params, tag);
+        DataRequestSender.getInstance().sendTimeSegLog(callback, errorCallback, params, url);
     }
 
-    public static void sendUpdateRequest(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String tag) {
+    public static void sendUpdateRequest(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String url) {
 
         params.put("user_id", String.valueOf(userId));
         params.put("token", token);
-        DataRequestSender.getInstance().sendUpdateRequest(callback, errorCallback, params, tag);
+        DataRequestSender.getInstance().sendUpdateRequest(callback, errorCallback, params, url);
     }
 
-    public static void sendSyncRequest(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String, String> params, String tag) {
+    public static void sendSyncRequest(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String, String> params, String url) {
 
         params.put("user_id", String.valueOf(userId));
         params.put("token", token);
-        SyncRequestSender.getInstance().sendSyncRequest(callback, errorCallback, params, tag);
+        SyncRequestSender.getInstance().sendSyncRequest(callback, errorCallback, params, url);
     }
 
 

@@ -38,10 +38,8 @@ public class ApiClientTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0, null);
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("config", 0).edit().putString("server_url", server.baseUrl()).commit();
-        ConfigManager.getInstance().init(app);
+        server = AppHost.startServer(app);
         ApiClient.init(app);
         ApiClient.setCredentials(server.user("device-a").id, "Bob");
     }

@@ -2,12 +2,12 @@ package unnamed;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.AppHost.await;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,15 +57,14 @@ public class HistoryFragmentTest {
 	@Before
 	public void setUp() throws Exception {
 		TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-		server = StubServer.start(0, null);
+		server = AppHost.startServer(app);
 		server.setLoverState("device-a", 0);
 		int day4 = 1714780800;
 		int r4 = server.addRecord("device-a", 3600, 12, 25, 4, day4).server_id;
 		server.addSegment(r4, day4 + 36000, day4 + 36120);
 		server.addSegment(r4, day4 + 72000, day4 + 75600);
 		server.addRecord("device-a", 3600, 49, 90, 1, day4 + 86400);
-		pointAt(server.baseUrl());
-		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-a");
+		AppHost.setDevice(app, "device-a");
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		await(() -> dao.loadUser().getServerId() != 0);
 		// reselecting the today tab fetches the records and segments
@@ -79,19 +77,6 @@ public class HistoryFragmentTest {
 	@After
 	public void tearDown() {
 		server.stop();
-	}
-
-	private void pointAt(String url) {
-		app.getSharedPreferences("config", 0).edit().putString("server_url", url).commit();
-		ConfigManager.getInstance().init(app);
-	}
-
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	private void select(int tab) {
@@ -189,7 +174,7 @@ public class HistoryFragmentTest {
 
 	@Test
 	public void failedRefreshShowsTheToast() throws Exception {
-		pointAt("http://127.0.0.1:1/loveManager/");
+		AppHost.pointAt(app, "http://127.0.0.1:1/loveManager/");
 		select(1);
 		await(() -> "连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(4, ((LineView) view(R.id.line_view)).getDataList().size());

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.AppHost.await;
 
 import android.app.AlarmManager;
 import android.app.Application;
@@ -10,7 +11,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,7 +21,6 @@ import com.hy.lovemanager.message.receiveMessageService;
 import com.hy.lovemanager.services.loveManagerService;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,10 +45,8 @@ public class MessagesTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.start(0, null);
-		app.getSharedPreferences("config", 0).edit().putString("server_url", server.baseUrl()).commit();
-		ConfigManager.getInstance().init(app);
-		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-a");
+		server = AppHost.startServer(app);
+		AppHost.setDevice(app, "device-a");
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		await(() -> dao.loadUser().getServerId() != 0);
 	}
@@ -57,14 +54,6 @@ public class MessagesTest {
 	@After
 	public void tearDown() {
 		server.stop();
-	}
-
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	private Intent nextStarted(Class<?> service) {

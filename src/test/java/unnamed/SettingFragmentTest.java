@@ -2,12 +2,12 @@ package unnamed;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.AppHost.await;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
@@ -22,8 +22,6 @@ import com.hy.lovemanager.R;
 import com.hy.lovemanager.activity.LoveCheckActivity;
 import com.hy.lovemanager.activity.QRCodeActivity;
 import com.jungly.gridpasswordview.GridPasswordView;
-
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -52,9 +50,7 @@ public class SettingFragmentTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.start(0, null);
-		app.getSharedPreferences("config", 0).edit().putString("server_url", server.baseUrl()).commit();
-		ConfigManager.getInstance().init(app);
+		server = AppHost.startServer(app);
 	}
 
 	@After
@@ -62,16 +58,8 @@ public class SettingFragmentTest {
 		server.stop();
 	}
 
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	private void startOn(String device) throws Exception {
-		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, device);
+		AppHost.setDevice(app, device);
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		await(() -> new LoveDao(app).loadUser().getServerId() != 0);
 		((ListView) main.findViewById(R.id.left_listview)).performItemClick(null, 2, 2);

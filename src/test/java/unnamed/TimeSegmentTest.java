@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -74,10 +73,8 @@ public class TimeSegmentTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.start(0, null);
-		app.getSharedPreferences("config", 0).edit().putString("server_url", server.baseUrl()).commit();
-		ConfigManager.getInstance().init(app);
-		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-a");
+		server = AppHost.startServer(app);
+		AppHost.setDevice(app, "device-a");
 		Robolectric.setupContentProvider(Gallery.class, "media");
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		today = MainActivity.getFragment0(main);
@@ -91,11 +88,7 @@ public class TimeSegmentTest {
 	}
 
 	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue(done.getAsBoolean());
+		AppHost.await(400, done);
 	}
 
 	/** The row the list would show for position pos. */

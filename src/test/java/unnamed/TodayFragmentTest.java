@@ -2,20 +2,17 @@ package unnamed;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static unnamed.AppHost.await;
 
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.hy.lovemanager.MainActivity;
 import com.hy.lovemanager.R;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,10 +43,8 @@ public class TodayFragmentTest {
 	public void setUp() throws Exception {
 		FetchStatusThread.interval = 50;
 		SyncThread.interval = 50;
-		server = StubServer.start(0, null);
-		app.getSharedPreferences("config", 0).edit().putString("server_url", server.baseUrl()).commit();
-		ConfigManager.getInstance().init(app);
-		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-a");
+		server = AppHost.startServer(app);
+		AppHost.setDevice(app, "device-a");
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		fragment = (TodayFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
 		await(() -> "54".equals(text(R.id.love_heartbeat_textview)));
@@ -62,14 +57,6 @@ public class TodayFragmentTest {
 			await(() -> !fragment.isFetchingStatus && !fragment.isSyncing);
 		}
 		server.stop();
-	}
-
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	private String text(int id) {

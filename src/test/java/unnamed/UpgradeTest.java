@@ -10,7 +10,6 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.Settings;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,10 +42,8 @@ public class UpgradeTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.start(0, null);
-		app.getSharedPreferences("config", 0).edit().putString("server_url", server.baseUrl()).commit();
-		ConfigManager.getInstance().init(app);
-		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-a");
+		server = AppHost.startServer(app);
+		AppHost.setDevice(app, "device-a");
 	}
 
 	@After

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
-import unnamed.ConfigManager;
+import unnamed.AppHost;
 
 /**
  * The README's start command: runs the app (launcher first) in Robolectric against the stand-in server
@@ -39,12 +38,10 @@ public class AppStart {
 
 	@Test
 	public void start() throws Exception {
-		StubServer server = StubServer.start(0, null);
 		Application app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("config", 0).edit().putString("server_url", server.baseUrl()).commit();
-		ConfigManager.getInstance().init(app);
+		StubServer server = AppHost.startServer(app);
 		String device = System.getProperty("start.device", "device-a");
-		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, device);
+		AppHost.setDevice(app, device);
 		System.out.println("server " + server.baseUrl() + ", phone " + device);
 		for (int run = 1; run <= 2; run++) {
 			System.out.println("== run " + run);

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -32,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
-import unnamed.ConfigManager;
+import unnamed.AppHost;
 import unnamed.HistoryFragment;
 import unnamed.LoveDao;
 import unnamed.LoveMessageItem;
@@ -51,10 +50,8 @@ public class StartTest {
 
 	@Before
 	public void setUp() throws Exception {
-		server = StubServer.start(0, null);
-		app.getSharedPreferences("config", 0).edit().putString("server_url", server.baseUrl()).commit();
-		ConfigManager.getInstance().init(app);
-		device("device-a");
+		server = AppHost.startServer(app);
+		AppHost.setDevice(app, "device-a");
 	}
 
 	@After
@@ -70,10 +67,6 @@ public class StartTest {
 	private MainActivity main(ActivityController<MainActivity> controller) {
 		mains.add(controller.get());
 		return controller.get();
-	}
-
-	private void device(String id) {
-		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, id);
 	}
 
 	/** Idles the main looper (advancing its clock) while Volley answers, for at most 30 s of clock. */
@@ -160,7 +153,7 @@ public class StartTest {
 
 	@Test
 	public void unboundUserIsOfferedBindingWhichOpensMyLoveTab() throws Exception {
-		device("device-c");
+		AppHost.setDevice(app, "device-c");
 		MainActivity main = main(Robolectric.buildActivity(MainActivity.class).setup());
 		await(() -> ShadowDialog.getLatestDialog() != null);
 		Dialog offer = ShadowDialog.getLatestDialog();
