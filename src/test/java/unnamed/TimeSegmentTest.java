@@ -217,8 +217,7 @@ public class TimeSegmentTest {
 	@Test
 	public void failedUploadToastsAndLeavesTheRow() throws Exception {
 		record("lost".getBytes());
-		app.getSharedPreferences("config", 0).edit().putString("server_url", "http://127.0.0.1:1/loveManager/").commit();
-		ConfigManager.getInstance().init(app);
+		AppHost.pointAt(app, "http://127.0.0.1:1/loveManager/");
 		today.recordDialog.getContentView().findViewById(R.id.upload_audio).performClick();
 		await(() -> "语音更新失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(-1, adapter.uploadingPosition);
