@@ -48,11 +48,13 @@ public class MessagesTest {
 		server = AppHost.startServer(app);
 		AppHost.setDevice(app, "device-a");
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		await(() -> dao.loadUser().getServerId() != 0);
+		await(() -> dao.loadUser().getServerId() != 0 && dao.loadLatestLoveDataId() == 3);
 	}
 
 	@After
 	public void tearDown() {
+		// the today tab polls until released; a later test's server must not hear from it
+		MainActivity.getFragment0(main).release();
 		server.stop();
 	}
 

@@ -39,6 +39,7 @@ public class UpgradeTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 	private StubServer server;
+	private MainActivity main;
 
 	@Before
 	public void setUp() throws Exception {
@@ -48,6 +49,8 @@ public class UpgradeTest {
 
 	@After
 	public void tearDown() {
+		// the today tab polls until released; a later test's server must not hear from it
+		MainActivity.getFragment0(main).release();
 		server.stop();
 	}
 
@@ -67,7 +70,7 @@ public class UpgradeTest {
 		server.setVersion(2, "2.0", "更快更稳");
 		server.setAppPackage(pkg);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Robolectric.buildActivity(MainActivity.class).setup();
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("检测到新版本2.0,是否现在更新?", text(dialog, R.id.tv_dialog_title));
 		assertEquals("更快更稳", text(dialog, R.id.tv_dialog_msg));
@@ -77,19 +80,17 @@ public class UpgradeTest {
 		while (!started.getComponent().getClassName().equals(UpgradeService.class.getName()))
 			started = shadowOf(app).getNextStartedService();
 		Robolectric.buildService(UpgradeService.class, started).create().startCommand(0, 1);
-		// The download thread advances the notification; UpgradeHandler's answer waits on the main looper.
-		for (int i = 0; i < 500 && !"100%".equals(notificationText()); i++) Thread.sleep(10);
-		assertEquals("100%", notificationText());
+		// The download thread advances the notification; UpgradeHandler's answer follows on the main looper
+		// (the service's start may already have run it). Random bytes are no package signed like the
+		// installed app, so the check refuses them.
+		AppHost.await(() -> "下载失败.".equals(notificationText()));
 		assertArrayEquals(pkg, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(),
 				"Download/app/" + UpgradeChecker.getAppName(app) + ".apk").toPath()));
-		shadowOf(Looper.getMainLooper()).idle();
-		// Random bytes are no package signed like the installed app, so the check refuses them.
-		assertEquals("下载失败.", notificationText());
 	}
 
 	@Test
 	public void rowThreeSaysLatestForTheSameVersionAndWithTheServerStopped() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertNull(ShadowDialog.getLatestDialog());
 		((ListView) main.findViewById(R.id.left_listview)).performItemClick(null, 2, 2);
 		shadowOf(Looper.getMainLooper()).idle();

@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -67,7 +68,10 @@ public class AppStart {
 				next = shadowOf(guide).getNextStartedActivity();
 			}
 			MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-			waitFor(() -> ShadowDialog.getLatestDialog() != null || server.hits("get_all_data.php") >= 1);
+			// an unbound user gets the bind offer; a bound one's today tab fills its list of segments
+			ListView segments = (ListView) main.findViewById(R.id.time_detail_list);
+			waitFor(() -> ShadowDialog.getLatestDialog() != null
+					|| server.hits("get_all_data.php") >= 1 && segments.getCount() > segments.getHeaderViewsCount() + segments.getFooterViewsCount());
 			for (int i = 0; i < 20; i++) waitFor(() -> true);
 			show(main);
 			Dialog dialog = ShadowDialog.getLatestDialog();
