@@ -46,9 +46,9 @@ public class StubServer {
     /** state: the lover's state the today tab shows, 0 offline, 1 online, 2 nearby. */
     public static class Couple { public int id, user_a, user_b, state; public boolean active = true; }
     public static class Record { public int server_id, couple, to_time, beat_cnt, love_ratio, rank; public long date; }
-    /** photo and audio: Base64 in the data file; photoBytes/audioBytes in memory (null = none). */
+    /** photo and audio: Base64 in the data file; photoBytes/audioBytes in memory (null = none); has_photo counts the photos. */
     public static class Seg {
-        public int server_id, love_data, has_listen, mix_position, audio_by; public long start, end;
+        public int server_id, love_data, has_photo, has_listen, mix_position, audio_by; public long start, end;
         public String log = "", photo, audio; public transient byte[] photoBytes, audioBytes;
     }
     public static class Msg { public int user, message_type, love_data; public long time; public String title, message; public boolean delivered; }
@@ -69,7 +69,7 @@ public class StubServer {
             d = gson.fromJson(r, Data.class);
         }
         for (Seg s : d.time_segs) {
-            if (s.photo != null) s.photoBytes = Base64.getDecoder().decode(s.photo);
+            if (s.photo != null) { s.photoBytes = Base64.getDecoder().decode(s.photo); s.has_photo = 1; }
             if (s.audio != null) s.audioBytes = Base64.getDecoder().decode(s.audio);
         }
         appPackage = d.app.getBytes(StandardCharsets.UTF_8);
@@ -181,20 +181,28 @@ public class StubServer {
             if (!"Android".equals(p.get("type"))) throw new Refusal(BAD_REQUEST, "unknown type");
             return d.version;
         }
-        if (file.equals("verify_device.php")) {
-            // the account whose personal key is pwd moves to this device; the user_id sent is not needed
-            User owner = byKey(p.get("pwd"));
-            if (owner == null) throw new Refusal(WRONG_KEY, "wrong key");
-            for (User x : d.users) if (p.get("phone_id").equals(x.phone_id)) x.phone_id = null;
-            owner.phone_id = p.get("phone_id");
-            return new JsonObject();
-        }
         User u = null;
         for (User x : d.users) if (String.valueOf(x.id).equals(p.get("user_id"))) u = x;
         if (u == null) throw new Refusal(UNKNOWN_USER, "unknown user");
         Couple c = couple(u.id);
         Map<String, Object> out = new HashMap<>();
         switch (file) {
+            case "verify_device.php": {
+                // the account whose personal key is pwd moves to the account this phone already has
+                // (user_id): its name, couple, messages and key go over, and its old id is no one's phone
+                User owner = byKey(p.get("pwd"));
+                if (owner == null) throw new Refusal(WRONG_KEY, "wrong key");
+                if (owner == u) return out;
+                for (Couple x : d.couples) {
+                    if (x.user_a == owner.id) x.user_a = u.id;
+                    if (x.user_b == owner.id) x.user_b = u.id;
+                }
+                for (Msg m : d.messages) if (m.user == owner.id) m.user = u.id;
+                for (Seg s : d.time_segs) if (s.audio_by == owner.id) s.audio_by = u.id;
+                u.name = owner.name; u.pwd = owner.pwd; u.loved = owner.loved;
+                d.users.remove(owner);
+                return out;
+            }
             case "get_pwd.php":
                 out.put("pwd", u.pwd);
                 return out;
@@ -243,8 +251,8 @@ public class StubServer {
                     return out;
                 }
                 s.log = p.getOrDefault("log", "");
-                if (files.get("file") != null) s.photoBytes = files.get("file");
-                out.put("has_photo", s.photoBytes != null ? 1 : 0);
+                if (files.get("file") != null) { s.photoBytes = files.get("file"); s.has_photo++; }
+                out.put("has_photo", s.has_photo);
                 return out;
             }
             case "update.php":
@@ -338,7 +346,7 @@ public class StubServer {
             o.addProperty("end", s.end);
         }
         o.addProperty("log", s.log);
-        o.addProperty("has_photo", s.photoBytes != null ? 1 : 0);
+        o.addProperty("has_photo", s.has_photo);
         o.addProperty("has_audio", s.audioBytes != null ? 1 : 0);
         o.addProperty("has_listen", s.has_listen);
         return o;

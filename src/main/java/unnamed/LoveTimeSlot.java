@@ -90,8 +90,9 @@ public class LoveTimeSlot {
 		return ConfigManager.getInstance().getServerUrl() + "get_file.php?action=getAudio&time_seg_id=" + serverId;
 	}
 
+	/** has_photo counts the segment's photos, so a replaced photo gets a new address (not the cached picture). */
 	public String getPhotoPath() {
-		return ConfigManager.getInstance().getServerUrl() + "get_file.php?action=getPhoto&time_seg_id=" + serverId;
+		return ConfigManager.getInstance().getServerUrl() + "get_file.php?action=getPhoto&time_seg_id=" + serverId + "&has_photo=" + hasPhoto;
 	}
 
 	public int getId() {

@@ -12,7 +12,8 @@ import org.json.JSONObject;
 
 /**
  * While the lover is online, fetches the couple's latest record and its segments every interval,
- * stores them and redraws (on the UI thread, where Volley delivers the reply).
+ * stores them (or has the refresh chain fetch a newer record) and redraws (on the UI thread, where
+ * Volley delivers the reply).
  */
 class SyncThread extends Thread implements Callback<JSONObject> {
     /** Milliseconds between two syncs. */
@@ -43,6 +44,12 @@ class SyncThread extends Thread implements Callback<JSONObject> {
             if (object.getInt("code") == 10000) {
                 JSONObject data = object.getJSONObject("data");
                 LoveRecord record = gson.fromJson(data.getString("record"), LoveRecord.class);
+                // A record newer than every stored one comes through the refresh chain, which
+                // brings the records before it too; a stored one is updated in place.
+                if (record.getServerId() > fragment.dataStore.loadLatestLoveDataId()) {
+                    fragment.fetchTimeDetails();
+                    return;
+                }
                 LoveTimeSlot[] segs = gson.fromJson(data.getString("time_segs"), LoveTimeSlot[].class);
                 fragment.dataStore.saveLoveDataList(Collections.singletonList(record), record.getServerId());
                 fragment.dataStore.saveTimeSegList(Arrays.asList(segs), record.getServerId());

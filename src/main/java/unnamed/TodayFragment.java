@@ -282,7 +282,7 @@ public class TodayFragment extends Fragment implements RecordInterface, View.OnC
         stateImage.startAnimation(set);
     }
 
-    private void fetchTimeDetails() {
+    final void fetchTimeDetails() {
         // Sends the newest stored record id as latest; the reply goes to LatestRecordsCallback.
         requestParams.clear();
         requestParams.put("latest", String.valueOf(dataStore.loadLatestLoveDataId()));

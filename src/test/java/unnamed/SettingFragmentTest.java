@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static unnamed.AppHost.await;
 
 import android.app.Application;
+import android.app.NotificationManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -21,6 +22,7 @@ import com.hy.lovemanager.MainActivity;
 import com.hy.lovemanager.R;
 import com.hy.lovemanager.activity.LoveCheckActivity;
 import com.hy.lovemanager.activity.QRCodeActivity;
+import com.hy.lovemanager.message.receiveMessageService;
 import com.jungly.gridpasswordview.GridPasswordView;
 
 import org.json.JSONObject;
@@ -123,11 +125,18 @@ public class SettingFragmentTest {
 		ShadowActivity.IntentForResult started = started();
 		assertEquals(10001, started.intent.getIntExtra("index", 0));
 		checkKey(started, "111111");
-		assertEquals(1, server.user("device-n").id);
+		// Alice's account moves to the account the phone stored first; device-a no longer logs in as it
 		LoveDao dao = new LoveDao(app);
+		assertEquals(dao.loadUser().getServerId(), server.user("device-n").id);
+		assertEquals("Alice", server.user("device-n").name);
+		assertNull(server.user("device-a"));
 		assertEquals(3, dao.loadLatestLoveData().getServerId());
 		assertEquals(3, dao.loadLoveDataBefore(4).size());
 		assertEquals(R.drawable.setting_love_added, row0Tail());
+		// the message poll asks for the account's two new messages
+		Robolectric.buildService(receiveMessageService.class).create().startCommand(0, 1);
+		await(() -> dao.loadMessages().size() == 2);
+		assertEquals(2, shadowOf((NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE)).getAllNotifications().size());
 		// a second sync asks only for records after the latest local record (not the latest segment, 9)
 		server.addRecord("device-n", 3600, 1, 50, 1, 1714780800L);
 		click(1, true);

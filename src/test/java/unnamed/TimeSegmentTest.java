@@ -11,12 +11,16 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -84,6 +88,8 @@ public class TimeSegmentTest {
 
 	@After
 	public void tearDown() {
+		// the today tab polls until released; a later test's server must not hear from it
+		today.release();
 		server.stop();
 	}
 
@@ -147,34 +153,70 @@ public class TimeSegmentTest {
 		assertEquals("day 3, morning", note(row(0)).getText().toString());
 	}
 
-	@Test
-	public void pickedPhotoGoesUpWithTheNoteAndOpensInDetails() throws Exception {
+	/** Picks a photo of one colour for row pos on the today tab and saves it with the note. */
+	private void savePhoto(int pos, int color, String text) throws Exception {
 		File png = new File(app.getCacheDir(), "pick.png");
+		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
 		try (FileOutputStream out = new FileOutputStream(png)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		Gallery.path = png.getPath();
 
-		View row = row(0);
+		View row = row(pos);
 		click(row, R.id.time_detail_header);
 		click(row, R.id.time_detail_add_photo);
 		Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		today.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
 		assertNotNull(adapter.pendingBitmap);
-		note(row).setText("with a photo");
+		note(row).setText(text);
 		click(row, R.id.time_detail_op_ok);
 		await(() -> adapter.editingPosition < 0);
+	}
+
+	/** Waits until the image loader has put a picture of the colour (up to JPEG's error) into view. */
+	private static void awaitShown(ImageView view, int color) throws Exception {
+		await(() -> view.getDrawable() instanceof BitmapDrawable
+				&& near(color, ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0)));
+	}
+
+	private static boolean near(int color, int pixel) {
+		return Math.abs(Color.red(color) - Color.red(pixel)) < 16 && Math.abs(Color.green(color) - Color.green(pixel)) < 16
+				&& Math.abs(Color.blue(color) - Color.blue(pixel)) < 16;
+	}
+
+	/** Opens the photo screen from row pos and checks the picture and the note it shows. */
+	private void awaitDetails(int pos, int color, String text) throws Exception {
+		click(row(pos), R.id.time_detail_log_photo);
+		Intent open = shadowOf(main).getNextStartedActivity();
+		assertEquals(PhotoDetailsActivity.class.getName(), open.getComponent().getClassName());
+		PhotoDetailsActivity details = Robolectric.buildActivity(PhotoDetailsActivity.class, open).setup().get();
+		assertEquals(text, ((TextView) details.findViewById(R.id.photo_details_log)).getText().toString());
+		awaitShown((ImageView) details.findViewById(R.id.photo_details_image), color);
+	}
+
+	@Test
+	public void pickedPhotoGoesUpWithTheNoteAndOpensInDetails() throws Exception {
+		savePhoto(0, Color.RED, "with a photo");
 		assertNotNull(server.segment(7).photoBytes);
 		assertEquals("with a photo", server.segment(7).log);
 		assertEquals(1, stored(7).getHasPhoto());
+		awaitShown((ImageView) row(0).findViewById(R.id.time_detail_log_photo), Color.RED);
+		awaitDetails(0, Color.RED, "with a photo");
+	}
 
-		click(row(0), R.id.time_detail_log_photo);
-		Intent open = shadowOf(main).getNextStartedActivity();
-		assertEquals(PhotoDetailsActivity.class.getName(), open.getComponent().getClassName());
-		assertEquals(server.baseUrl() + "get_file.php?action=getPhoto&time_seg_id=7", open.getStringExtra("image_path"));
-		PhotoDetailsActivity details = Robolectric.buildActivity(PhotoDetailsActivity.class, open).setup().get();
-		assertEquals("with a photo", ((TextView) details.findViewById(R.id.photo_details_log)).getText().toString());
+	@Test
+	public void replacedPhotoShowsInItsRowAndDetails() throws Exception {
+		// the sample photo of segment 8 is red
+		awaitShown((ImageView) row(1).findViewById(R.id.time_detail_log_photo), Color.RED);
+		for (int color : new int[] {Color.BLUE, Color.GREEN}) {
+			savePhoto(1, color, "new " + color);
+			byte[] held = server.segment(8).photoBytes;
+			assertTrue(near(color, BitmapFactory.decodeByteArray(held, 0, held.length).getPixel(0, 0)));
+			awaitShown((ImageView) row(1).findViewById(R.id.time_detail_log_photo), color);
+			awaitDetails(1, color, "new " + color);
+		}
 	}
 
 	@Test

@@ -7,12 +7,16 @@ import static unnamed.AppHost.await;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dacer.charts.LineView;
 import com.hy.lovemanager.MainActivity;
 import com.hy.lovemanager.R;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,7 +51,8 @@ public class TodayFragmentTest {
 		AppHost.setDevice(app, "device-a");
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		fragment = (TodayFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-		await(() -> "54".equals(text(R.id.love_heartbeat_textview)));
+		// the sync's record 3 comes through the refresh chain: its figures, then its segments
+		await(() -> "54".equals(text(R.id.love_heartbeat_textview)) && fragment.timeDetailAdapter.getCount() == 3);
 	}
 
 	@After
@@ -117,6 +122,23 @@ public class TodayFragmentTest {
 		assertEquals("10", text(R.id.love_ratio_textview));
 		// ratio 10 is the lowest band: green
 		assertEquals(GREEN, clockAt(middleOf((LoveTimeSlot) fragment.timeDetailAdapter.getItem(0))));
+	}
+
+	@Test
+	public void syncedRecordBringsThePastOnesToHistoryAndANewOneToToday() throws Exception {
+		// the lover is online at the start: the sync's newer record 3 comes with records 1 and 2
+		await(() -> new LoveDao(app).loadLoveDataBefore(3).size() == 2);
+		MainActivity.switchFragmentFor(main, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		View history = main.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
+		assertEquals(Arrays.asList(240, 240), ((LineView) history.findViewById(R.id.line_view)).getDataList());
+		assertEquals("2-2天", ((TextView) history.findViewById(R.id.red_text)).getText().toString());
+		// back on the today tab, once its refresh chain has ended, only the sync can bring record 4
+		int refreshed = server.hits("get_time_seg_status.php");
+		MainActivity.switchFragmentFor(main, 0);
+		await(() -> server.hits("get_time_seg_status.php") > refreshed && fragment.isSyncing);
+		server.addRecord("device-a", 3600, 7, 10, 4, 1714780800L);
+		await(() -> "7".equals(text(R.id.love_heartbeat_textview)));
 	}
 
 	@Test
