@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -101,11 +102,18 @@ public class HistoryFragmentTest {
 		return list;
 	}
 
+	/** Picks the item; once the menu has closed, no item is left drawn and the main button shows the picked one. */
 	private void pickMode(int item) {
-		View menu = view(R.id.data_menu);
-		menu.findViewById(R.id.id_button).performClick();
-		((ViewGroup) menu).getChildAt(item).performClick();
+		ViewGroup menu = view(R.id.data_menu);
+		ImageView button = (ImageView) menu.findViewById(R.id.id_button);
+		button.performClick();
+		menu.getChildAt(item).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 1; i < menu.getChildCount(); i++) {
+			assertEquals(View.GONE, menu.getChildAt(i).getVisibility());
+			assertNull(menu.getChildAt(i).getAnimation());
+		}
+		assertSame(((ImageView) menu.getChildAt(item)).getDrawable(), button.getDrawable());
 	}
 
 	@Test

@@ -140,7 +140,6 @@ public class ArcMenu extends ViewGroup implements View.OnClickListener {
 			TranslateAnimation move = opening ? new TranslateAnimation(dx, 0, dy, 0) : new TranslateAnimation(0, dx, 0, dy);
 			move.setDuration(DURATION);
 			move.setStartOffset(i * 100 / getChildCount());
-			move.setFillAfter(!opening);
 			move.setAnimationListener(new ArcMenuHideListener(this, child));
 			child.setVisibility(View.VISIBLE);
 			child.setClickable(opening);
