@@ -438,7 +438,6 @@ public class StubServer {
                 files.put(name, f);
             } else {
                 String v = new String(b, headEnd + 4, Math.max(0, end - headEnd - 4), StandardCharsets.UTF_8);
-                while (v.endsWith("\r\n")) v = v.substring(0, v.length() - 2);
                 p.put(name, v);
             }
             at = next;

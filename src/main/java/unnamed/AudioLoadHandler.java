@@ -16,12 +16,12 @@ class AudioLoadHandler extends Handler {
             if (fragment.loadingDialog != null) {
                 fragment.loadingDialog.dismiss();
             }
+            fragment.isLoadingAudio = false;
             if (msg.what < 0) {
                 Toast.makeText(fragment.getActivity(), "音频加载失败", Toast.LENGTH_SHORT).show();
             } else {
                 fragment.isAudioPlaying = true;
                 AudioPlayer.getInstance().play(fragment, fragment.audioPath);
-                fragment.isLoadingAudio = false;
             }
         }
     }

@@ -170,7 +170,7 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
         prepareSecondary(secondaryFilename);
 
         if (this.stopPosition < 0) {
-            startPlayback(true);
+            startPlayback(false);
         } else {
             startPlayback(false);
             startProgressMonitor(progressHandler);

@@ -31,7 +31,9 @@ class DownloadRunnable implements Runnable {
             connection.setRequestMethod("GET");
             InputStream urlStream = connection.getInputStream();
 
-            MediaFileUtils.saveStreamToFile(dirPath, fileName, urlStream);
+            if (MediaFileUtils.saveStreamToFile(dirPath, fileName, urlStream) == null) {
+                throw new IOException("not saved: " + fileName);
+            }
             Message msg = handler.obtainMessage(1);
             msg.obj = requestId;
             msg.sendToTarget();

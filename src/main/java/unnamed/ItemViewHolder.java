@@ -19,6 +19,7 @@ class ItemViewHolder {
     LinearLayout editPanel;
     ImageView saveButton;
     EditText noteEdit;
+    TextChangeWatcher noteWatcher;
     ImageView cancelButton;
 
     ImageView audioView;

@@ -49,10 +49,10 @@ public class LoveDao {
 					}
 					db.execSQL(sql, arr);
 				}
+				db.setTransactionSuccessful();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			db.setTransactionSuccessful();
 			db.endTransaction();
 			db.close();
 		}
@@ -82,10 +82,10 @@ public class LoveDao {
 					}
 					database.execSQL(sql, arr);
 				}
+				database.setTransactionSuccessful();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			database.setTransactionSuccessful();
 			database.endTransaction();
 			database.close();
 		}
@@ -199,10 +199,10 @@ public class LoveDao {
 						s.getServerId()
 					});
 				}
+				db.setTransactionSuccessful();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			db.setTransactionSuccessful();
 			db.endTransaction();
 			db.close();
 		}
@@ -480,24 +480,24 @@ public class LoveDao {
 			database.beginTransaction();
 			try {
 				database.execSQL(sql, arr);
+				// a new message takes the row id SQLite assigned, once its insert has succeeded
+				if(message.getId() == 0){
+					// last_insert_rowid() belongs to the connection, so it must run here, before the
+					// transaction ends and the database is closed. The query yields the same value
+					// once per row, and the first row is enough.
+					cursor = database.rawQuery("select last_insert_rowid() from message", null);
+					if(cursor.moveToFirst()) message.setId(cursor.getInt(0));
+					cursor.close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
-			}
-			// a new message takes the row id SQLite assigned
-			if(message.getId() == 0){
-				// last_insert_rowid() belongs to the connection, so it must run here, before the
-				// transaction ends and the database is closed. The query yields the same value
-				// once per row, and the first row is enough.
-				cursor = database.rawQuery("select last_insert_rowid() from message", null);
-				if(cursor.moveToFirst()) message.setId(cursor.getInt(0));
-				cursor.close();
 			}
 			database.setTransactionSuccessful();
 			database.endTransaction();
 			database.close();
 			return message.getId();
 		}
-		return message.getId();
+		return 0;
 	}
 	
 	/**

@@ -27,6 +27,6 @@ class MaskedCharSequence implements CharSequence
     
     public CharSequence subSequence(int start, int end)
     {
-        return source.subSequence(start, end);
+        return new MaskedCharSequence(owner, source.subSequence(start, end));
     }
 }

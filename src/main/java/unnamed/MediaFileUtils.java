@@ -30,7 +30,7 @@ public class MediaFileUtils {
             mediaDir.mkdirs();
         }
 
-        File mediaFile = new File(MediaFileUtils.mediaDir + dir + relativePath);
+        File mediaFile = new File(mediaDir, relativePath);
         try {
             mediaFile.createNewFile();
         } catch (IOException e) {
@@ -50,7 +50,7 @@ public class MediaFileUtils {
         if(imageFile.exists()){
             if (imageFile.delete()) {
                 String[] paths = {imageFile.getPath()};
-                context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + " LIKE ?", paths);
+                context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + " = ?", paths);
             }
         }
         return true;
@@ -82,15 +82,17 @@ public class MediaFileUtils {
                 }
             }
         }
-        return remoteFile;
+        return null;
     }
 
 
     public static String getImagePath(Context context, Uri imageUri) {
         Cursor cursor = context.getContentResolver().query(imageUri, new String[]{MediaStore.Images.ImageColumns.DATA}, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
         int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String path = cursor.getString(column_index);
+        String path = cursor.moveToFirst() ? cursor.getString(column_index) : null;
         cursor.close();
         return path;
     }
@@ -106,8 +108,8 @@ public class MediaFileUtils {
             } else {
                 cursor.moveToFirst();
                 orientation = cursor.getInt(0);
-                cursor.close();
             }
+            cursor.close();
         }
 
         return orientation;
@@ -119,6 +121,7 @@ public class MediaFileUtils {
             FileInputStream fis = null;
             fis = new FileInputStream(f);
             size = fis.available();
+            fis.close();
         }
         return size;
     }

@@ -105,24 +105,25 @@ class MultipartUploadTask implements Runnable
                         .append(LINEND);
                     outStream.write(strBuf.toString().getBytes(CHARSET));
                     
-                    InputStream is = new FileInputStream(file);
-                    byte[] buffer = new byte[1024];
-                    int len = 0;
-                    while ((len = is.read(buffer)) != -1)
+                    try (InputStream is = new FileInputStream(file))
                     {
-                        outStream.write(buffer, 0, len);
+                        byte[] buffer = new byte[1024];
+                        int len = 0;
+                        while ((len = is.read(buffer)) != -1)
+                        {
+                            outStream.write(buffer, 0, len);
+                        }
                     }
-                    
-                    is.close();
+                    // CRLF ends the file's content, as each text part's value ends with one.
+                    outStream.write(LINEND.getBytes(CHARSET));
                 }
                 else
                 {
                     outStream.write(strBuf.toString().getBytes(CHARSET));
                 }
                 
-                // CRLF ends the last part's content; the closing delimiter is then "--" + BOUNDARY
-                // + "--".
-                outStream.write(LINEND.getBytes(CHARSET));
+                // The last part's content has ended with CRLF; the closing delimiter is then "--"
+                // + BOUNDARY + "--".
                 // 请求结束标志
                 byte[] endData = (PREFIX + BOUNDARY + PREFIX + LINEND).getBytes(CHARSET);
                 outStream.write(endData);

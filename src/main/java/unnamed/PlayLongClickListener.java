@@ -35,7 +35,9 @@ class PlayLongClickListener implements View.OnLongClickListener {
                 adapter.playingView.setTag(R.id.tag_second, false);
             }
             adapter.playingView = (ImageView) view;
-            adapter.callback.onItemClick(item, position);
+            if (adapter.callback != null) {
+                adapter.callback.onItemClick(item, position);
+            }
         }
 
         if (adapter.callback != null) {

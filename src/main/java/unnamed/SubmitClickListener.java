@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -67,10 +68,9 @@ class SubmitClickListener implements View.OnClickListener {
                         String originFilePath = MediaFileUtils.mediaDir + "temp/" + item.getId() + "temp.jpg";
                         MediaFileUtils.deleteMediaFile(adapter.context, originFilePath);
                         File tempFile = MediaFileUtils.createMediaFile("temp/", item.getId() + "temp.jpg");
-                        FileOutputStream fos = new FileOutputStream(tempFile);
-                        BufferedOutputStream bos = new BufferedOutputStream(fos);
-                        bos.write(b);
-                        bos.close();
+                        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(tempFile))) {
+                            bos.write(b);
+                        }
 
                         if (adapter.callback != null) {
                             adapter.callback.onNoteSaved("更新笔记");
@@ -79,6 +79,8 @@ class SubmitClickListener implements View.OnClickListener {
                     } catch (Exception exception) {
 
                         exception.printStackTrace();
+                        adapter.editing = false;
+                        Toast.makeText(adapter.context, "笔记更新失败", Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -130,6 +130,8 @@ public class TimeDetailAdapter extends BaseAdapter {
 		} else {
 			holder = (ItemViewHolder) convertView.getTag();
 		}
+		// the reused view's watcher belongs to the row it showed before
+		holder.noteEdit.removeTextChangedListener(holder.noteWatcher);
 
 		LoveTimeSlot item = items.get(position);
 		
@@ -327,8 +329,8 @@ public class TimeDetailAdapter extends BaseAdapter {
 		        .setOnClickListener(new CancelClickListener(this, holder));
 		holder.stateIcon
 		        .setOnClickListener(new SubmitClickListener(this, holder));
-		holder.noteEdit.addTextChangedListener(new TextChangeWatcher(this,
-		        position));
+		holder.noteWatcher = new TextChangeWatcher(this, position);
+		holder.noteEdit.addTextChangedListener(holder.noteWatcher);
 		holder.audioView.setOnClickListener(new PhotoOpenListener(this));
 
 		return convertView;

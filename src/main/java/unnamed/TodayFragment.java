@@ -378,7 +378,7 @@ public class TodayFragment extends Fragment implements RecordInterface, View.OnC
 
                         // Rotating after downsampling means the rotated copy is made from the
                         // smaller bitmap.
-                        if (degress != 0) {
+                        if (degress != 0 && photoBitmap != null) {
                             // 旋转照片
                             Matrix matrix = new Matrix();
                             matrix.postRotate(degress);

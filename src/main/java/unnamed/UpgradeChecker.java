@@ -24,8 +24,8 @@ public class UpgradeChecker {
     static final String logTag = UpgradeChecker.class.getSimpleName();
 	public static String apkUrl = "";
 	public static String versionName = "";
-    private static boolean hasNewVersion = false;
-    private static boolean checkFinished = false;
+    private static volatile boolean hasNewVersion = false;
+    private static volatile boolean checkFinished = false;
     private String versionDesc;
 
     private Context context = null;
@@ -56,19 +56,15 @@ public class UpgradeChecker {
 
     public boolean checkForUpdate() {
         hasNewVersion = false;
-        new Thread(new UpdateCheckTask(this)).start();
+        Thread check = new Thread(new UpdateCheckTask(this));
+        check.start();
 
-        int count = 0;
-        while (!checkFinished) {
-            count++;
-            if (count <= 8) {
-                try {
-                    Thread.sleep(100);
-                } catch (InterruptedException e) {
-                    Log.e(logTag + " isLatestVersion", e.getMessage());
-                }
-            } else {
-                break;
+        // waits until the check ends, which its connection's timeouts bound
+        while (!checkFinished && check.isAlive()) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Log.e(logTag + " isLatestVersion", e.getMessage());
             }
         }
 

@@ -145,5 +145,12 @@ public class ApiClientTest {
         assertEquals(1, new JSONObject((String) result.get()).getJSONObject("data").getInt("has_photo"));
         assertEquals("新的笔记", server.segment(1).log);
         assertArrayEquals(new byte[] {1, 2, 3, 13, 10}, server.segment(1).photoBytes);
+        // with no file, the last field ends where the closing delimiter starts
+        answered = false;
+        FileUploader.uploadFile(null, params("user_id", "1", "time_seg_id", "1", "log", "只有文字"),
+                ConfigManager.getInstance().getServerUrl() + "log_time_seg.php", handler);
+        await(() -> answered);
+        assertEquals(10000, new JSONObject((String) result.get()).getInt("code"));
+        assertEquals("只有文字", server.segment(1).log);
     }
 }

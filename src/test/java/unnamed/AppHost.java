@@ -10,6 +10,10 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -49,5 +53,36 @@ public final class AppHost {
 			Thread.sleep(20);
 		}
 		assertTrue(done.getAsBoolean());
+	}
+
+	/**
+	 * A local server that answers every request, after delayMs, with reply (status line, headers and body), and
+	 * then resets the connection if reset is set, as a dropped network does. Returns its base URL.
+	 */
+	public static String answer(int delayMs, String reply, boolean reset) throws IOException {
+		ServerSocket local = new ServerSocket(0);
+		Thread accept = new Thread(() -> {
+			try {
+				while (true) {
+					Socket s = local.accept();
+					new Thread(() -> {
+						try (Socket c = s) {
+							c.getInputStream().read(new byte[8192]);
+							Thread.sleep(delayMs);
+							OutputStream out = c.getOutputStream();
+							out.write(reply.getBytes(StandardCharsets.UTF_8));
+							out.flush();
+							Thread.sleep(100);
+							if (reset) c.setSoLinger(true, 0);
+						} catch (Exception e) {
+						}
+					}).start();
+				}
+			} catch (IOException e) {
+			}
+		});
+		accept.setDaemon(true);
+		accept.start();
+		return "http://127.0.0.1:" + local.getLocalPort() + "/loveManager/";
 	}
 }

@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -190,6 +191,11 @@ public class SettingFragmentTest {
 		assertEquals("1", grid.getPassWord());
 		type(grid, "98765");
 		assertEquals("198765", done[0]);
+		// a cell's text, read whole or in part as layout and copying do, is the mask
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			TextView cell = (TextView) grid.getChildAt(i);
+			assertEquals('●', cell.getTransformationMethod().getTransformation(cell.getText(), cell).subSequence(0, 1).charAt(0));
+		}
 		type(grid, "4");
 		assertEquals("198765", grid.getPassWord());
 	}

@@ -58,7 +58,7 @@ public class TimeSegmentTest {
 	private TodayFragment today;
 	private TimeDetailAdapter adapter;
 
-	/** The device's media store: one image row for any query, whatever columns are asked for. */
+	/** The device's media store: one image row for any query, whatever columns are asked for, or none while path is null. */
 	public static class Gallery extends ContentProvider {
 		static String path;
 		public boolean onCreate() { return true; }
@@ -66,7 +66,7 @@ public class TimeSegmentTest {
 			MatrixCursor c = new MatrixCursor(cols);
 			Object[] row = new Object[cols.length];
 			for (int i = 0; i < cols.length; i++) row[i] = cols[i].equals("_data") ? path : "0";
-			c.addRow(row);
+			if (path != null) c.addRow(row);
 			return c;
 		}
 		public String getType(Uri u) { return "image/png"; }
@@ -153,6 +153,20 @@ public class TimeSegmentTest {
 		assertEquals("day 3, morning", note(row(0)).getText().toString());
 	}
 
+	@Test
+	public void recycledRowKeepsEachRowsNote() throws Exception {
+		ListView list = (ListView) today.getView().findViewById(R.id.time_detail_list);
+		View row = row(1);
+		click(row, R.id.time_detail_header);
+		note(row).setText("by the lake");
+		// the list shows row 0 in the same view, then row 1 again
+		adapter.getView(0, row, list);
+		click(adapter.getView(1, row, list), R.id.time_detail_op_ok);
+		await(() -> adapter.editingPosition < 0);
+		assertEquals("by the lake", server.segment(8).log);
+		assertEquals("day 3, morning", server.segment(7).log);
+	}
+
 	/** Picks a photo of one colour for row pos on the today tab and saves it with the note. */
 	private void savePhoto(int pos, int color, String text) throws Exception {
 		File png = new File(app.getCacheDir(), "pick.png");
@@ -207,6 +221,18 @@ public class TimeSegmentTest {
 	}
 
 	@Test
+	public void pickWithNoMediaRowShowsNoPhoto() throws Exception {
+		View row = row(0);
+		click(row, R.id.time_detail_header);
+		click(row, R.id.time_detail_add_photo);
+		// a provider that is gone answers no cursor; the media store, one with no row
+		today.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gone/images/1")));
+		Gallery.path = null;
+		today.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		assertNull(adapter.pendingBitmap);
+	}
+
+	@Test
 	public void replacedPhotoShowsInItsRowAndDetails() throws Exception {
 		// the sample photo of segment 8 is red
 		awaitShown((ImageView) row(1).findViewById(R.id.time_detail_log_photo), Color.RED);
@@ -229,11 +255,26 @@ public class TimeSegmentTest {
 		assertTrue(stored(9).isHasListen());
 		assertEquals(1, server.segment(9).has_listen);
 		AudioPlayer.getInstance().stopPlayback();
+		// a recording made on this segment plays after its audio, which starts first
+		File voice = record(2, "my answer".getBytes());
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
+		today.recordDialog.getContentView().findViewById(R.id.listen_audio).performClick();
+		assertTrue(AudioPlayer.getInstance().primaryPlayer.isPlaying());
+		AudioPlayer.getInstance().stopPlayback();
 	}
 
-	/** Opens the record dialog on row 0, holds the button and leaves the given bytes as the recording. */
-	private File record(byte[] voice) throws Exception {
-		click(row(0), R.id.time_detail_add_audio);
+	@Test
+	public void droppedAudioDownloadToastsAndPlaysNothing() throws Exception {
+		new File(MediaFileUtils.mediaDir + "audio/9.mp3").delete();
+		AppHost.pointAt(app, AppHost.answer(0, "HTTP/1.1 200 OK\r\nContent-Length: 90000\r\n\r\n" + "x".repeat(3000), true));
+		click(row(2), R.id.play_audio);
+		await(() -> ShadowToast.showedToast("音频加载失败"));
+		assertFalse(today.isAudioPlaying);
+	}
+
+	/** Opens the record dialog on row pos, holds the button and leaves the given bytes as the recording. */
+	private File record(int pos, byte[] voice) throws Exception {
+		click(row(pos), R.id.time_detail_add_audio);
 		long t = SystemClock.uptimeMillis();
 		today.recordButton.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		assertTrue(today.recordButton.isRecording());
@@ -247,7 +288,7 @@ public class TimeSegmentTest {
 	@Test
 	public void recordingIsUploadedAndTheRowShowsAudio() throws Exception {
 		byte[] voice = "recorded voice".getBytes();
-		record(voice);
+		record(0, voice);
 		today.recordDialog.getContentView().findViewById(R.id.upload_audio).performClick();
 		assertFalse(today.recordDialog.isShowing());
 		await(() -> adapter.uploadingPosition < 0);
@@ -258,7 +299,7 @@ public class TimeSegmentTest {
 
 	@Test
 	public void failedUploadToastsAndLeavesTheRow() throws Exception {
-		record("lost".getBytes());
+		record(0, "lost".getBytes());
 		AppHost.pointAt(app, "http://127.0.0.1:1/loveManager/");
 		today.recordDialog.getContentView().findViewById(R.id.upload_audio).performClick();
 		await(() -> "语音更新失败".equals(ShadowToast.getTextOfLatestToast()));

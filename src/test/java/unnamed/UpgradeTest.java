@@ -18,6 +18,7 @@ import com.hy.lovemanager.R;
 import com.hy.lovemanager.upgrade.UpgradeService;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Random;
 
@@ -79,13 +80,16 @@ public class UpgradeTest {
 		Intent started = shadowOf(app).getNextStartedService();
 		while (!started.getComponent().getClassName().equals(UpgradeService.class.getName()))
 			started = shadowOf(app).getNextStartedService();
-		Robolectric.buildService(UpgradeService.class, started).create().startCommand(0, 1);
+		UpgradeService service = Robolectric.buildService(UpgradeService.class, started).create().startCommand(0, 1).get();
 		// The download thread advances the notification; UpgradeHandler's answer follows on the main looper
 		// (the service's start may already have run it). Random bytes are no package signed like the
 		// installed app, so the check refuses them.
 		AppHost.await(() -> "下载失败.".equals(notificationText()));
 		assertArrayEquals(pkg, Files.readAllBytes(new File(Environment.getExternalStorageDirectory(),
 				"Download/app/" + UpgradeChecker.getAppName(app) + ".apk").toPath()));
+		// a download whose connection drops part way is no download
+		String cut = AppHost.answer(0, "HTTP/1.1 200 OK\r\nContent-Length: 90000\r\n\r\n" + "x".repeat(3000), true);
+		assertThrows(IOException.class, () -> service.downloadFile(cut + "get_file.php", new File(app.getCacheDir(), "cut.apk")));
 	}
 
 	@Test
@@ -107,5 +111,10 @@ public class UpgradeTest {
 		server.stop();
 		rows.performItemClick(null, 3, 3);
 		assertEquals("该版本已是最新版本。", text(ShadowDialog.getLatestDialog(), R.id.tv_dialog_msg));
+		// a newer version that the server names after a second is still offered
+		AppHost.pointAt(app, AppHost.answer(1000, "HTTP/1.1 200 OK\r\n\r\n{\"code\":10000,\"data\":{\"app_id\":1,"
+				+ "\"version_code\":3,\"version_name\":\"3.0\",\"version_desc\":\"\"}}", false));
+		rows.performItemClick(null, 3, 3);
+		assertEquals("检测到新版本3.0,是否现在更新?", text(ShadowDialog.getLatestDialog(), R.id.tv_dialog_title));
 	}
 }

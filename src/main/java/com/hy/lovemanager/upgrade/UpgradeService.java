@@ -148,6 +148,7 @@ public class UpgradeService extends Service {
             }
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
+            throw new IOException(e);
         } finally {
             if (httpURLConnection != null) {
                 httpURLConnection.disconnect();
