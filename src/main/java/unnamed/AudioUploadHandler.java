@@ -31,7 +31,7 @@ class AudioUploadHandler extends Handler {
             try {
                 JSONObject messageObject = new JSONObject(messageJson);
                 if (messageObject.getInt("code") == 10000) {
-                    LoveTimeSlot item = (LoveTimeSlot) adapter.items.get(adapter.uploadingPosition);
+                    LoveTimeSlot item = adapter.items.get(adapter.uploadingPosition);
                     JSONObject dataObject = messageObject.getJSONObject("data");
                     item.setHasAudio(dataObject.getInt("has_audio") == 1);
                     item.setHasListen(dataObject.getInt("has_listen") == 1);

@@ -17,8 +17,7 @@ public class ContentFragment extends Fragment {
 		// Inflated without a parent. The fragment manager attaches the view itself.
 		View v = inflater.inflate(com.hy.lovemanager.R.layout.content_fragment, null);
 		TextView txtTag = (TextView)v.findViewById(com.hy.lovemanager.R.id.fragment_tag);
-		String cnt = "这是选择" + getArguments().getString("key") + "的内容";
-		txtTag.setText(cnt);
+		txtTag.setText("这是选择" + getArguments().getString("key") + "的内容");
 		return v;
 	}
 

@@ -159,8 +159,7 @@ public class DateUtils {
         sb.append(Integer.parseInt(currentYear) + "年");
         sb.append(Integer.parseInt(currentMonth) + "月");
         sb.append(Integer.parseInt(currentDay) + "日");
-        String result = sb.toString();
-        return result;
+        return sb.toString();
     }
 
     public static long toMillis(int seconds) {

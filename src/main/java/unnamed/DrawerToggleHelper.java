@@ -28,7 +28,7 @@ public class DrawerToggleHelper {
 		this.activity = activity;
 		float density = activity.getResources().getDisplayMetrics().density;
 		indicator = drawerImageRes == -1 ? new Indicator(density, style) : activity.getResources().getDrawable(drawerImageRes);
-		if (Build.VERSION.SDK_INT >= 18) // the action bar takes an indicator from API 18 on
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) // the action bar takes an indicator from API 18 on
 			activity.getActionBar().setHomeAsUpIndicator(indicator);
 	}
 

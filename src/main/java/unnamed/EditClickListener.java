@@ -26,7 +26,7 @@ class EditClickListener implements View.OnClickListener {
             Toast.makeText(adapter.context, "正在更新时光详情，请稍后...", Toast.LENGTH_SHORT).show();
         } else {
             int position = (int) view.getTag();
-            LoveTimeSlot item = (LoveTimeSlot) adapter.items.get(position);
+            LoveTimeSlot item = adapter.items.get(position);
 
             if (adapter.editingPosition < 0) {
                 adapter.setLengthIcon(position, holder.editButton,

@@ -48,8 +48,7 @@ class FloatKeyframeSet extends KeyframeSet
         {
             newKeyframes[i] = (FloatKeyframe)keyframes.get(i).copy();
         }
-        FloatKeyframeSet newSet = new FloatKeyframeSet(newKeyframes);
-        return newSet;
+        return new FloatKeyframeSet(newKeyframes);
     }
     
     public float getValue(float fraction)

@@ -31,8 +31,7 @@ public class GridPasswordTextWatcher implements TextWatcher
         {
             if (password.length() == 1)
             {
-                String digit = password; // 输入
-                GridPasswordView.getPasswordArr(view)[0] = digit;
+                GridPasswordView.getPasswordArr(view)[0] = password; // 输入
                 GridPasswordView.notifyTextChanged(view);
             }
             else if (password.length() == 2)

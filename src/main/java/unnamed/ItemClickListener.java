@@ -15,7 +15,7 @@ class ItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         int position = (Integer) view.getTag();
-        LoveTimeSlot item = (LoveTimeSlot) adapter.items.get(position);
+        LoveTimeSlot item = adapter.items.get(position);
 
         if (adapter.callback != null) {
             adapter.callback.onItemClick(item, position);

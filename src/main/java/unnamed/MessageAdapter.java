@@ -105,7 +105,7 @@ public class MessageAdapter extends BaseAdapter {
 	 */
 	@SuppressLint("NewApi") private void setHeaderBackground(boolean isLast, Drawable headerDrawable, Drawable tailDrawable, ImageView header) {
 		int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-		if (currentapiVersion < 16) {
+		if (currentapiVersion < android.os.Build.VERSION_CODES.JELLY_BEAN) {
 			if (!isLast) {
 				header.setBackgroundDrawable(headerDrawable);
 			} else {

@@ -17,7 +17,7 @@ class NetErrorCallback implements ErrorCallback {
     public void onError(VolleyError error) {
 
         adapter.editing = false;
-        Toast.makeText(adapter.context, "连接错误，请检查网络", 0).show();
+        Toast.makeText(adapter.context, "连接错误，请检查网络", Toast.LENGTH_SHORT).show();
         adapter.notifyDataSetChanged();
     }
 }

@@ -20,8 +20,8 @@ class PhotoOpenListener implements View.OnClickListener {
         int position = ((Integer)view.getTag()).intValue();
         if (position != adapter.editingPosition) {
             Intent intent = new Intent(adapter.context, PhotoDetailsActivity.class);
-            intent.putExtra("image_path", ((LoveTimeSlot)adapter.items.get(position)).getPhotoPath());
-            intent.putExtra("log_text", ((LoveTimeSlot)adapter.items.get(position)).getLog());
+            intent.putExtra("image_path", adapter.items.get(position).getPhotoPath());
+            intent.putExtra("log_text", adapter.items.get(position).getLog());
             adapter.context.startActivity(intent);
         }
     }

@@ -23,7 +23,7 @@ class PlayClickListener implements View.OnClickListener {
             if (adapter.playingView != null && (Boolean) adapter.playingView.getTag(R.id.tag_second)) {
 
                 adapter.playingView.clearAnimation();
-                adapter.setLengthIcon((int) adapter.playingView.getTag(R.id.tag_first), (ImageView) adapter.playingView,
+                adapter.setLengthIcon((int) adapter.playingView.getTag(R.id.tag_first), adapter.playingView,
                         adapter.context.getResources().getDrawable(R.drawable.time_detail_audio_play_red_selector),
                         adapter.context.getResources().getDrawable(R.drawable.time_detail_audio_play_purple_selector),
                         adapter.context.getResources().getDrawable(R.drawable.time_detail_audio_play_blue_selector),
@@ -34,7 +34,7 @@ class PlayClickListener implements View.OnClickListener {
             adapter.playingView = (ImageView) view;
         }
 
-        LoveTimeSlot item = (LoveTimeSlot) adapter.items.get(adapter.playingPosition);
+        LoveTimeSlot item = adapter.items.get(adapter.playingPosition);
 
         if (adapter.callback != null) {
             adapter.callback.onPlayToggle(item, !isPlaying);

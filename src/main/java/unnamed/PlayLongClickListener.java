@@ -21,13 +21,13 @@ class PlayLongClickListener implements View.OnLongClickListener {
 
         adapter.playingPosition = (int) view.getTag(R.id.tag_first);
         boolean isPlaying = (Boolean) view.getTag(R.id.tag_second);
-        LoveTimeSlot item = (LoveTimeSlot) adapter.items.get(adapter.playingPosition);
+        LoveTimeSlot item = adapter.items.get(adapter.playingPosition);
 
         if (!isPlaying) {
             if (adapter.playingView != null && (Boolean) adapter.playingView.getTag(R.id.tag_second)) {
 
                 adapter.playingView.clearAnimation();
-                adapter.setLengthIcon((int) adapter.playingView.getTag(R.id.tag_first), (ImageView) adapter.playingView,
+                adapter.setLengthIcon((int) adapter.playingView.getTag(R.id.tag_first), adapter.playingView,
                         adapter.context.getResources().getDrawable(R.drawable.time_detail_audio_play_red_selector),
                         adapter.context.getResources().getDrawable(R.drawable.time_detail_audio_play_purple_selector),
                         adapter.context.getResources().getDrawable(R.drawable.time_detail_audio_play_blue_selector),

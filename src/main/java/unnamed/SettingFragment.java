@@ -163,8 +163,7 @@ public class SettingFragment extends Fragment {
 		// Any request code is handled. Only a "result" extra of true starts verification, and a
 		// missing intent does nothing.
 		if (data != null) {
-			boolean verified = data.getBooleanExtra("result", false);
-			if (verified)
+			if (data.getBooleanExtra("result", false))
 				verifyNewDevice();
 		}
 	}

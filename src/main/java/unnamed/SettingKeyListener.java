@@ -13,9 +13,8 @@ class SettingKeyListener implements DialogInterface.OnKeyListener {
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		boolean consume = false;
-		// Key code 4 is back: it hides the loading dialog and is consumed. Other keys pass
-		// through.
-		if (keyCode == 4) {
+		// Back hides the loading dialog and is consumed. Other keys pass through.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			fragment.progressDialog.hide();
 			consume = true;
 		}

@@ -27,7 +27,7 @@ class SubmitClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         int position = (int) view.getTag();
-        LoveTimeSlot item = (LoveTimeSlot) adapter.items.get(position);
+        LoveTimeSlot item = adapter.items.get(position);
         if (adapter.editingPosition >= 0 && adapter.editingPosition == position) {
 
             holder.noteEdit.setFocusable(false);
@@ -37,7 +37,7 @@ class SubmitClickListener implements View.OnClickListener {
 
             String noteText = "";
             if (adapter.noteTexts.get(adapter.editingPosition) != null) {
-                noteText = (String) adapter.noteTexts.get(adapter.editingPosition);
+                noteText = adapter.noteTexts.get(adapter.editingPosition);
             }
 
             if (noteText.equals(item.getLog()) && adapter.pendingBitmap == null) {

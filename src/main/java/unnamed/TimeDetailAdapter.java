@@ -393,7 +393,6 @@ public class TimeDetailAdapter extends BaseAdapter {
 	        ImageView imageView, Drawable drawable1, Drawable drawable2,
 	        Drawable drawable3, Drawable drawable4) {
 		LoveTimeSlot item = items.get(position);
-		int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 		int length = item.getEndSeconds() - item.getStartSeconds();
 		if (length > 2 * 3600) {
 			imageView.setImageDrawable(drawable1);
@@ -414,15 +413,14 @@ public class TimeDetailAdapter extends BaseAdapter {
 	 */
 	public void setLengthTextColor(int position, TextView timeView) {
 		LoveTimeSlot item = items.get(position);
-		int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 		int length = item.getEndSeconds() - item.getStartSeconds();
-		if (length > 2 * 3600) {
+		if (length > twoHours) {
 			timeView.setTextColor(context.getResources().getColor(
 					R.color.love_red));
-		} else if (length > 3600) {
+		} else if (length > oneHour) {
 			timeView.setTextColor(context.getResources().getColor(
 					R.color.love_purple));
-		} else if (length > 10 * 60) {
+		} else if (length > tenMinutes) {
 			timeView.setTextColor(context.getResources().getColor(
 					R.color.love_blue));
 		} else {

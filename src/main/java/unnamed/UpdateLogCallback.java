@@ -24,7 +24,7 @@ class UpdateLogCallback implements Callback<JSONObject> {
         try {
             if (response.getInt("code") == 10000) {
 
-                LoveTimeSlot item = (LoveTimeSlot) adapter.items.get(adapter.editingPosition);
+                LoveTimeSlot item = adapter.items.get(adapter.editingPosition);
                 JSONObject data = response.getJSONObject("data");
                 item.setHasPhoto(data.getInt("has_photo"));
                 item.setLog((String) adapter.noteTexts.get(Integer.valueOf(adapter.editingPosition)));
@@ -32,7 +32,7 @@ class UpdateLogCallback implements Callback<JSONObject> {
                 adapter.pendingBitmap = null;
                 adapter.editingPosition = -1;
             } else {
-                Toast.makeText(adapter.context, "笔记更新失败", 0).show();
+                Toast.makeText(adapter.context, "笔记更新失败", Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
 

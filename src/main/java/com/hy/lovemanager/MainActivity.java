@@ -160,7 +160,6 @@ public class MainActivity extends FragmentActivity {
 	 * last for updateHeader.
 	 */
 	private void initMenu() {
-		getResources();
 		menuItems = new ArrayList<MenuItemModel>();
 		menuItems.add(new MenuItemModel(R.drawable.today_icon, "爱在此刻"));
 		menuItems.add(new MenuItemModel(R.drawable.history_icon, "过往数据"));
@@ -196,7 +195,7 @@ public class MainActivity extends FragmentActivity {
 	 * changed icon.
 	 */
 	private void updateHeader() {
-		MenuItemModel item = (MenuItemModel) menuItems.get(menuItems
+		MenuItemModel item = menuItems.get(menuItems
 				.size() - 1);
 		if (dataManager.hasNoUnreadMessages())
 			item.setIcon(R.drawable.messages_icon);
