@@ -40,92 +40,91 @@ public class ApiClient {
         ApiClient.token = token;
     }
 
-    public static void logMessage(String message) {
+    public static void cancelAll(String tag) {
 
-        RequestQueueHolder msgQueue = RequestQueueHolder.getInstance();
-        msgQueue.logMessage(message);
+        RequestQueueHolder.getInstance().cancelAll(tag);
     }
 
-    public static void sendPlain(Response.Listener<LoveData> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String url) {
+    public static void sendLogin(Response.Listener<LoveData> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String tag) {
 
-        UserRequestSender.getInstance().sendPlain(callback, errorCallback, params, url);
-    }
-    
-    public static void sendForUserA(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String url) {
-
-        params.put("user_id", String.valueOf(userId));
-        params.put("token", token);
-        UserRequestSender.getInstance().sendForUserA(callback, errorCallback, params, url);
+        UserRequestSender.getInstance().sendLogin(callback, errorCallback, params, tag);
     }
     
-    public static void sendForUserB(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String url) {
+    public static void sendPwdRequest(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String tag) {
 
         params.put("user_id", String.valueOf(userId));
         params.put("token", token);
-        UserRequestSender.getInstance().sendForUserB(callback, errorCallback, params, url);
+        UserRequestSender.getInstance().sendPwdRequest(callback, errorCallback, params, tag);
     }
     
-    public static void sendForUserC(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String url) {
+    public static void sendBindRequest(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String tag) {
 
         params.put("user_id", String.valueOf(userId));
         params.put("token", token);
-        UserRequestSender.getInstance().sendForUserC(callback, errorCallback, params, url);
+        UserRequestSender.getInstance().sendBindRequest(callback, errorCallback, params, tag);
     }
     
-    public static void sendForUserD(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String url) {
+    public static void sendUnbindRequest(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String tag) {
 
         params.put("user_id", String.valueOf(userId));
         params.put("token", token);
-        UserRequestSender.getInstance().sendForUserD(callback, errorCallback, params, url);
+        UserRequestSender.getInstance().sendUnbindRequest(callback, errorCallback, params, tag);
+    }
+    
+    public static void sendVerifyDeviceRequest(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String tag) {
+
+        params.put("user_id", String.valueOf(userId));
+        params.put("token", token);
+        UserRequestSender.getInstance().sendVerifyDeviceRequest(callback, errorCallback, params, tag);
     }
 
-    public static void sendAudioRequest(Response.Listener<LatestRecords> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String url) {
+    public static void sendLoveDataRequest(Response.Listener<LatestRecords> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String tag) {
 
         params.put("user_id", String.valueOf(userId));
         params.put("token", token);
-        DataRequestSender.getInstance().sendAudioRequest(callback, errorCallback, params, url);
+        DataRequestSender.getInstance().sendLoveDataRequest(callback, errorCallback, params, tag);
     }
 
-    public static void sendLogRequest(Response.Listener<LatestChecks> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String url) {
+    public static void sendTimeSegRequest(Response.Listener<LatestChecks> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String tag) {
 
         params.put("user_id", String.valueOf(userId));
         params.put("token", token);
-        DataRequestSender.getInstance().sendLogRequest(callback, errorCallback, params, url);
+        DataRequestSender.getInstance().sendTimeSegRequest(callback, errorCallback, params, tag);
     }
 
-    public static void sendNoteRequest(Response.Listener<SettingsResult> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String url) {
+    public static void sendTimeSegStatusRequest(Response.Listener<SettingsResult> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String tag) {
 
         params.put("user_id", String.valueOf(userId));
         params.put("token", token);
-        DataRequestSender.getInstance().sendNoteRequest(callback, errorCallback, params, url);
+        DataRequestSender.getInstance().sendTimeSegStatusRequest(callback, errorCallback, params, tag);
     }
 
-    public static void sendListRequest(Response.Listener<AllData> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String url) {
+    public static void sendAllDataRequest(Response.Listener<AllData> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String tag) {
 
         params.put("user_id", String.valueOf(userId));
         params.put("token", token);
-        DataRequestSender.getInstance().sendListRequest(callback, errorCallback, params, url);
+        DataRequestSender.getInstance().sendAllDataRequest(callback, errorCallback, params, tag);
     }
 
-    public static void sendTimeSegLog(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String url) {
+    public static void sendTimeSegLog(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String tag) {
 
         params.put("user_id", String.valueOf(userId));
         params.put("token", token);
-        DataRequestSender.getInstance().sendTimeSegLog(callback, errorCallback, params, url);
+        DataRequestSender.getInstance().sendTimeSegLog(callback, errorCallback, params, tag);
     }
 
-    public static void sendUpdateRequest(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String url) {
+    public static void sendUpdateRequest(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String ,String > params, String tag) {
 
         params.put("user_id", String.valueOf(userId));
         params.put("token", token);
-        DataRequestSender.getInstance().sendUpdateRequest(callback, errorCallback, params, url);
+        DataRequestSender.getInstance().sendUpdateRequest(callback, errorCallback, params, tag);
     }
 
-    public static void sendSyncRequest(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String, String> params, String url) {
+    public static void sendSyncRequest(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String, String> params, String tag) {
 
         params.put("user_id", String.valueOf(userId));
         params.put("token", token);
-        SyncRequestSender.getInstance().sendSyncRequest(callback, errorCallback, params, url);
+        SyncRequestSender.getInstance().sendSyncRequest(callback, errorCallback, params, tag);
     }
 
 

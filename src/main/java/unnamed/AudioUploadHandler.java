@@ -35,11 +35,11 @@ class AudioUploadHandler extends Handler {
                     JSONObject dataObject = messageObject.getJSONObject("data");
                     item.setHasAudio(dataObject.getInt("has_audio") == 1);
                     item.setHasListen(dataObject.getInt("has_listen") == 1);
-                    adapter.noteApi.saveTimeSeg(item);
-                    String tempMediaPath = "audio/" + item.getAudioName();
+                    adapter.dataStore.saveTimeSeg(item);
+                    String audioMediaPath = "audio/" + item.getAudioName();
 
-                    if (MediaFileUtils.mediaFileExists(tempMediaPath)) {
-                        MediaFileUtils.deleteMediaFile(adapter.context, MediaFileUtils.mediaDir + tempMediaPath);
+                    if (MediaFileUtils.mediaFileExists(audioMediaPath)) {
+                        MediaFileUtils.deleteMediaFile(adapter.context, MediaFileUtils.mediaDir + audioMediaPath);
                     }
                 } else {
                     Toast.makeText(adapter.context, "语音更新失败", Toast.LENGTH_SHORT).show();

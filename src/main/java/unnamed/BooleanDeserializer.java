@@ -9,13 +9,13 @@ import java.lang.reflect.Type;
 public class BooleanDeserializer implements JsonDeserializer {
 
     @Override
-    public Object deserialize(JsonElement reader, Type typeOfT, JsonDeserializationContext context) {
-        return readBoolean(reader, typeOfT, context);
+    public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+        return readBoolean(json, typeOfT, context);
     }
 
-    public Boolean readBoolean(JsonElement reader, Type typeOfT, JsonDeserializationContext context) {
+    public Boolean readBoolean(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
 
-        if (reader.getAsInt() == 1) {
+        if (json.getAsInt() == 1) {
             return true;
         } else {
             return false;

@@ -20,22 +20,22 @@ public class DataRequestSender {
         return instance;
     }
 
-    public void sendAudioRequest(Response.Listener<LatestRecords> callback, Response.ErrorListener errorCallback, Map<String, String> params, String tag) {
+    public void sendLoveDataRequest(Response.Listener<LatestRecords> callback, Response.ErrorListener errorCallback, Map<String, String> params, String tag) {
 
         send("get_love_data.php", LatestRecords.class, callback, errorCallback, params, tag);
     }
 
-    public void sendLogRequest(Response.Listener<LatestChecks> callback, Response.ErrorListener errorCallback, Map<String, String> params, String tag) {
+    public void sendTimeSegRequest(Response.Listener<LatestChecks> callback, Response.ErrorListener errorCallback, Map<String, String> params, String tag) {
 
         send("get_time_seg.php", LatestChecks.class, callback, errorCallback, params, tag);
     }
 
-    public void sendNoteRequest(Response.Listener<SettingsResult> callback, Response.ErrorListener errorCallback, Map<String, String> params, String tag) {
+    public void sendTimeSegStatusRequest(Response.Listener<SettingsResult> callback, Response.ErrorListener errorCallback, Map<String, String> params, String tag) {
 
         send("get_time_seg_status.php", SettingsResult.class, callback, errorCallback, params, tag);
     }
 
-    public void sendListRequest(Response.Listener<AllData> callback, Response.ErrorListener errorCallback, Map<String, String> params, String tag) {
+    public void sendAllDataRequest(Response.Listener<AllData> callback, Response.ErrorListener errorCallback, Map<String, String> params, String tag) {
 
         send("get_all_data.php", AllData.class, callback, errorCallback, params, tag);
     }

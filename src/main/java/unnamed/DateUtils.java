@@ -127,10 +127,10 @@ public class DateUtils {
     }
 
     /**
-     * p1 p2之间相距多少分钟(后一个时间-前一个时间)
+     * start end之间相距多少分钟(后一个时间-前一个时间)
      */
-    public static int minutesBetween(int p1, int p2) {
-        return (p2 - p1) / 60;
+    public static int minutesBetween(int start, int end) {
+        return (end - start) / 60;
     }
 
     /**

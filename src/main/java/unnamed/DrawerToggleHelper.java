@@ -59,8 +59,8 @@ public class DrawerToggleHelper {
 
 		@Override
 		public void draw(Canvas canvas) {
-			Rect b = getBounds();
-			float left = b.left + 4 * density, right = b.right - 4 * density, y = b.exactCenterY(), gap = 6 * density;
+			Rect bounds = getBounds();
+			float left = bounds.left + 4 * density, right = bounds.right - 4 * density, y = bounds.exactCenterY(), gap = 6 * density;
 			canvas.drawLine(left, y, right, y, paint);
 			if (getLevel() == 0) {
 				canvas.drawLine(left, y - gap, right, y - gap, paint);

@@ -46,7 +46,7 @@ class EditClickListener implements View.OnClickListener {
                 InputMethodManager imm = (InputMethodManager) adapter.context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             } else {
-                holder.saveButton.performClick();
+                holder.cancelButton.performClick();
             }
         }
     }

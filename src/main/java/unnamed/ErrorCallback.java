@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
  */
 public interface ErrorCallback extends Response.ErrorListener {
 
-    void onError(VolleyError event);
+    void onError(VolleyError error);
 
     @Override
     default void onErrorResponse(VolleyError error) {

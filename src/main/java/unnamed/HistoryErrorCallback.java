@@ -11,7 +11,7 @@ class HistoryErrorCallback implements ErrorCallback {
 	}
 
 	@Override
-	public void onError(VolleyError event) {
+	public void onError(VolleyError error) {
 		// After the toast, the charts are redrawn from locally stored data.
 		Toast.makeText(fragment.getActivity(), "连接失败，请检查网络", Toast.LENGTH_SHORT).show();
 		fragment.refreshChart();

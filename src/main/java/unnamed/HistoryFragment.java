@@ -224,16 +224,16 @@ public class HistoryFragment extends Fragment implements DotClickListener, OnArc
 		int[] toTimeColors = new int[] { Color.parseColor("#fff796a9"), Color.parseColor("#ff5e66ae"), Color.parseColor("#ff59b0ce"),
 				Color.parseColor("#ff41cebd") };
 		ArrayList<TimeRange> timeRanges = new ArrayList<TimeRange>();
-		int temp = 0;
+		int runStart = 0;
 		for (int i = 0; i <= 24 * 60; i++) {
 			if (segs[i + 1] != segs[i]) {
 				if (segs[i] != 0) {
 					// Minutes are split into hour and minute; for example, 90 gives 1:30. The end
 					// i is the run's last minute.
-					TimeRange timeRange = new TimeRange(temp / 60, temp % 60, 0, i / 60, i % 60, 0, toTimeColors[(segs[i] - 1) % 4]);
+					TimeRange timeRange = new TimeRange(runStart / 60, runStart % 60, 0, i / 60, i % 60, 0, toTimeColors[(segs[i] - 1) % 4]);
 					timeRanges.add(timeRange);
 				}
-				temp = i + 1;
+				runStart = i + 1;
 			}
 		}
 		clockPie.setDate(timeRanges);
@@ -279,13 +279,13 @@ public class HistoryFragment extends Fragment implements DotClickListener, OnArc
 			// With no records, four equal slices are drawn instead of dividing by zero.
 			p1 = p2 = p3 = p4 = 1;
 		}
-		ArrayList<PieSlice> pieDate = new ArrayList<PieSlice>();
-		pieDate.add(new PieSlice(p1, getResources().getColor(R.color.love_red)));
-		pieDate.add(new PieSlice(p2, getResources().getColor(R.color.love_purple)));
-		pieDate.add(new PieSlice(p3, getResources().getColor(R.color.love_blue)));
-		pieDate.add(new PieSlice(p4, getResources().getColor(R.color.love_green)));
+		ArrayList<PieSlice> pieData = new ArrayList<PieSlice>();
+		pieData.add(new PieSlice(p1, getResources().getColor(R.color.love_red)));
+		pieData.add(new PieSlice(p2, getResources().getColor(R.color.love_purple)));
+		pieData.add(new PieSlice(p3, getResources().getColor(R.color.love_blue)));
+		pieData.add(new PieSlice(p4, getResources().getColor(R.color.love_green)));
 		heartBeatPie.selectedPie(0);
-		heartBeatPie.setDate(pieDate);
+		heartBeatPie.setDate(pieData);
 		heartBeatPie.showPercentLabel(true);
 		redText.setText("48次以上");
 		purpleText.setText("25-48次");
@@ -323,13 +323,13 @@ public class HistoryFragment extends Fragment implements DotClickListener, OnArc
 		} else {
 			p1 = p2 = p3 = p4 = 1;
 		}
-		ArrayList<PieSlice> pieDate = new ArrayList<PieSlice>();
-		pieDate.add(new PieSlice(p1, getResources().getColor(R.color.love_red)));
-		pieDate.add(new PieSlice(p2, getResources().getColor(R.color.love_purple)));
-		pieDate.add(new PieSlice(p3, getResources().getColor(R.color.love_blue)));
-		pieDate.add(new PieSlice(p4, getResources().getColor(R.color.love_green)));
+		ArrayList<PieSlice> pieData = new ArrayList<PieSlice>();
+		pieData.add(new PieSlice(p1, getResources().getColor(R.color.love_red)));
+		pieData.add(new PieSlice(p2, getResources().getColor(R.color.love_purple)));
+		pieData.add(new PieSlice(p3, getResources().getColor(R.color.love_blue)));
+		pieData.add(new PieSlice(p4, getResources().getColor(R.color.love_green)));
 		loveRatioPie.selectedPie(0);
-		loveRatioPie.setDate(pieDate);
+		loveRatioPie.setDate(pieData);
 		loveRatioPie.showPercentLabel(true);
 		redText.setText("76-100");
 		purpleText.setText("51-75");
@@ -346,7 +346,7 @@ public class HistoryFragment extends Fragment implements DotClickListener, OnArc
 			totalCount = latest;
 			refreshChart();
 		}
-		ApiClient.sendListRequest(successCallback(), errorCallback(), params, tag);
+		ApiClient.sendAllDataRequest(successCallback(), errorCallback(), params, tag);
 	}
 
 	@Override
@@ -365,7 +365,7 @@ public class HistoryFragment extends Fragment implements DotClickListener, OnArc
 	}
 
 	public void trackPageEnd() {
-		ApiClient.logMessage(tag);
+		ApiClient.cancelAll(tag);
 	}
 
 	private Callback<AllData> successCallback() {

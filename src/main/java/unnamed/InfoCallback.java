@@ -21,7 +21,7 @@ public class InfoCallback implements Callback<LoveData> {
 			MainActivity.getDataManager(activity).saveUser(user);
 			MainActivity.getApp(activity).bindPartner(user.getServerId(), user.getPartnerName(), user.isBound());
 			if (user.isBound())
-				ApiClient.sendListRequest(MainActivity.getProfileCallback(activity), MainActivity.getLoginCallback(activity),
+				ApiClient.sendAllDataRequest(MainActivity.getProfileCallback(activity), MainActivity.getLoginCallback(activity),
 						new HashMap<String, String>(), MainActivity.getTag(activity));
 			else
 				activity.showBindDialog();

@@ -9,12 +9,12 @@ import java.lang.reflect.Type;
 public class IntegerDeserializer implements JsonDeserializer {
 
     @Override
-    public Object deserialize(JsonElement reader, Type typeOfT, JsonDeserializationContext context) {
-        return readInteger(reader, typeOfT, context);
+    public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+        return readInteger(json, typeOfT, context);
     }
 
-    public Integer readInteger(JsonElement reader, Type typeOfT, JsonDeserializationContext context) {
+    public Integer readInteger(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
 
-        return reader.getAsInt();
+        return json.getAsInt();
     }
 }

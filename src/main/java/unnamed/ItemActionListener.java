@@ -2,8 +2,8 @@ package unnamed;
 
 public interface ItemActionListener {
     void onItemClick(LoveTimeSlot item, int position);
-    void onPlayToggle(LoveTimeSlot item, boolean isPlaying);
-    void onNoteSaved(String signImageName);
-    void onAudioUpdated();
+    void onPlayToggle(LoveTimeSlot item, boolean playAudio);
+    void showLoading(String message);
+    void onPickPhoto();
     void onRequestDone();
 }

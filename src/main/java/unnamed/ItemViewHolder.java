@@ -9,18 +9,18 @@ import android.widget.TextView;
 class ItemViewHolder {
 
     RelativeLayout container;
-    TextView titleView;
-    ImageView stateIcon;
+    TextView startView;
+    ImageView submitButton;
     ImageView audioIcon;
     ImageView playButton;
-    TextView contentView;
+    TextView lengthView;
     LinearLayout actionPanel;
     ImageView editButton;
     LinearLayout editPanel;
-    ImageView saveButton;
+    ImageView cancelButton;
     EditText noteEdit;
     TextChangeWatcher noteWatcher;
-    ImageView cancelButton;
+    ImageView photoButton;
 
-    ImageView audioView;
+    ImageView photoView;
 }

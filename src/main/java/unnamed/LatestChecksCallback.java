@@ -13,6 +13,6 @@ class LatestChecksCallback implements Callback<LatestChecks> {
             if (list != null) fragment.dataStore.saveTimeSegList(list, 0);
         }
         // The chain goes on to the segment statuses either way.
-        fragment.fetchDetail();
+        fragment.fetchTimeSegStatuses();
     }
 }

@@ -13,6 +13,6 @@ class LatestRecordsCallback implements Callback<LatestRecords> {
             if (list != null) fragment.dataStore.saveLoveDataList(list, 0);
         }
         // The chain goes on to the newer time segments either way.
-        fragment.fetchMessages();
+        fragment.fetchLatestChecks();
     }
 }

@@ -16,7 +16,7 @@ public class LoginRequestCallback implements ErrorCallback {
 	}
 
 	@Override
-	public void onError(VolleyError event) {
+	public void onError(VolleyError error) {
 		SplashActivity.setEndTime(activity, new Date());
 		SplashActivity.navigateAfterSplash(activity);
 	}

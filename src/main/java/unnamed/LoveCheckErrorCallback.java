@@ -13,7 +13,7 @@ public class LoveCheckErrorCallback implements ErrorCallback {
     }
 
     @Override
-    public void onError(VolleyError event) {
+    public void onError(VolleyError error) {
         Toast.makeText(activity, "连接失败，请检查网络", Toast.LENGTH_SHORT).show();
     }
 }

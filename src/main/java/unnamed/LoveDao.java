@@ -554,10 +554,10 @@ public class LoveDao {
 		// INTEGER read column.
 		Cursor cursor = database.rawQuery("select * from message where read=?;", new String[]{String.valueOf(0)});
 		// True when there is no message with read = 0, including when the table is empty.
-		boolean no = (cursor.getCount() > 0 ? false : true);
+		boolean noUnread = (cursor.getCount() > 0 ? false : true);
 		database.close();
 		cursor.close();
-		return no;
+		return noUnread;
 	}
 
 }

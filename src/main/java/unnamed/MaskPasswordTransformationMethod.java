@@ -4,16 +4,16 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 
 /**
- * Masks every character with the first character of password, which must not be empty when text is
+ * Masks every character with the first character of mask, which must not be empty when text is
  * shown.
  */
 public class MaskPasswordTransformationMethod extends PasswordTransformationMethod
 {
-        String password;
+        String mask;
         
-        public MaskPasswordTransformationMethod(String password)
+        public MaskPasswordTransformationMethod(String mask)
         {
-            this.password = password;
+            this.mask = mask;
         }
         
         @Override

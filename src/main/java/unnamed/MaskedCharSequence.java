@@ -22,7 +22,7 @@ class MaskedCharSequence implements CharSequence
      */
     public char charAt(int index)
     {
-        return owner.password.charAt(0);
+        return owner.mask.charAt(0);
     }
     
     public CharSequence subSequence(int start, int end)

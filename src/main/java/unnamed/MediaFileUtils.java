@@ -57,7 +57,6 @@ public class MediaFileUtils {
     }
 
     public static String saveStreamToFile(String dir, String relativePath, InputStream is) {
-        String remoteFile = relativePath;
         File localFile = MediaFileUtils.createMediaFile(dir, relativePath);
         OutputStream os = null;
         try {
@@ -68,7 +67,7 @@ public class MediaFileUtils {
                 os.write(buf, 0, b);
             }
             os.flush();
-            return remoteFile;
+            return relativePath;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

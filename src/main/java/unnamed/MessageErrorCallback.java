@@ -16,7 +16,7 @@ public class MessageErrorCallback implements ErrorCallback {
     }
 
     @Override
-    public void onError(VolleyError event) {
-        Log.e(receiveMessageService.getSimpleName2(service), "getMessages: " + event);
+    public void onError(VolleyError error) {
+        Log.e(receiveMessageService.getSimpleName(service), "getMessages: " + error);
     }
 }

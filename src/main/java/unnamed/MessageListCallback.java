@@ -13,6 +13,6 @@ class MessageListCallback implements Callback<LatestChecks> {
             if (list != null) fragment.dataStore.saveTimeSegList(list, fragment.latestSyncId);
         }
         // Settings are fetched even on a null result or a missing list, so the chain completes.
-        fragment.fetchSettings();
+        fragment.fetchTimeSegStatuses();
     }
 }

@@ -60,6 +60,6 @@ public class MessagesFragment extends Fragment {
 	}
 
 	public void trackPageEnd() {
-		ApiClient.logMessage(tag);
+		ApiClient.cancelAll(tag);
 	}
 }

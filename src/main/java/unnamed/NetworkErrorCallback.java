@@ -8,7 +8,7 @@ class NetworkErrorCallback implements ErrorCallback {
     NetworkErrorCallback(SettingFragment fragment) { this.fragment = fragment; }
 
     @Override
-    public void onError(VolleyError event) {
+    public void onError(VolleyError error) {
         // The progress dialog is hidden on failure too, so a failed request does not leave it
         // open.
         if (fragment.progressDialog != null) fragment.progressDialog.hide();

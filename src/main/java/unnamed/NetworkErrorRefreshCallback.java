@@ -8,7 +8,7 @@ class NetworkErrorRefreshCallback implements ErrorCallback {
     NetworkErrorRefreshCallback(TodayFragment fragment) { this.fragment = fragment; }
 
     @Override
-    public void onError(VolleyError event) {
+    public void onError(VolleyError error) {
         Toast.makeText(fragment.getActivity(), "连接失败，请检查网络", Toast.LENGTH_SHORT).show();
         // Redraws from stored data so the screen still shows the last saved state.
         fragment.refreshView();

@@ -22,7 +22,7 @@ class NotNearbyConfirmListener implements OnViewClickListener, Callback<JSONObje
         Map<String, String> params = new HashMap<String, String>();
         params.put("action", "heartbeat");
         ApiClient.sendUpdateRequest(this, new NetworkErrorRefreshCallback(fragment), params, fragment.tag);
-        fragment.playShrinkAnimation();
+        fragment.playHeartbeatAnimation();
         dialog.dismiss();
     }
 

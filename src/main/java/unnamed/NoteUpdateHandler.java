@@ -35,7 +35,7 @@ class NoteUpdateHandler extends Handler {
 					JSONObject data = object.getJSONObject("data");
 					timeSeg.setHasPhoto(data.getInt("has_photo"));
 					timeSeg.setLog(owner.noteTexts.get(owner.editingPosition));
-					owner.noteApi.saveTimeSeg(timeSeg);
+					owner.dataStore.saveTimeSeg(timeSeg);
 					owner.pendingBitmap = null;
 					owner.editingPosition = -1;
 			    } else {

@@ -19,7 +19,7 @@ public class ProfileCallback implements Callback<AllData> {
 			MainActivity.getDataManager(activity).saveAllData(data);
 			MainApplication app = MainActivity.getApp(activity);
 			app.setPartnerName(data.getPartnerName());
-			app.setMessageCount(data.getDayCnt());
+			app.setDayCount(data.getDayCnt());
 			MainActivity.refreshHeader(activity);
 		}
 	}

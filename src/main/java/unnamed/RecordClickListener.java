@@ -5,11 +5,11 @@ import android.widget.Toast;
 
 class RecordClickListener implements View.OnClickListener {
     final TodayFragment fragment;
-    private final LoveTimeSlot s;
+    private final LoveTimeSlot segment;
 
-    RecordClickListener(TodayFragment fragment, LoveTimeSlot s) {
+    RecordClickListener(TodayFragment fragment, LoveTimeSlot segment) {
         this.fragment = fragment;
-        this.s = s;
+        this.segment = segment;
     }
 
     @Override
@@ -20,8 +20,8 @@ class RecordClickListener implements View.OnClickListener {
                 Toast.makeText(fragment.getActivity(), "请先录音", Toast.LENGTH_SHORT).show();
             } else {
                 // Before upload the recorded file plays alone; after upload the segment's stored
-                // audio is passed with the recording and playingAudioId.
-                if (!s.isHasAudio()) {
+                // audio is passed with the recording and mixPosition.
+                if (!segment.isHasAudio()) {
                     if (fragment.isAudioPlaying) {
                         AudioPlayer.getInstance().stopPlayback();
                     }
@@ -30,13 +30,13 @@ class RecordClickListener implements View.OnClickListener {
                 } else {
                     // Stored audio lives at audio/<server_id>.mp3 (getAudioName), where the play
                     // button downloads it.
-                    String audioUri = MediaFileUtils.mediaDir + "audio/" + s.getAudioName();
-                    if (MediaFileUtils.mediaFileExists("audio/" + s.getAudioName())) {
+                    String audioUri = MediaFileUtils.mediaDir + "audio/" + segment.getAudioName();
+                    if (MediaFileUtils.mediaFileExists("audio/" + segment.getAudioName())) {
                         if (fragment.isAudioPlaying) {
                             AudioPlayer.getInstance().stopPlayback();
                         }
                         fragment.isRecordPlaying = true;
-                        AudioPlayer.getInstance().playWithLimit(fragment, audioUri, fragment.recordButton.getRecordFile(), fragment.playingAudioId);
+                        AudioPlayer.getInstance().playWithLimit(fragment, audioUri, fragment.recordButton.getRecordFile(), fragment.mixPosition);
                     } else {
                         Toast.makeText(fragment.getActivity(), "文件不存在", Toast.LENGTH_SHORT).show();
                     }

@@ -7,7 +7,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
 /**
- * Owns the app's one Volley queue. logMessage(tag) cancels the queued requests carrying that tag
+ * Owns the app's one Volley queue. cancelAll(tag) cancels the queued requests carrying that tag
  * (a screen calls it with its own tag when it stops or is left).
  */
 public class RequestQueueHolder {
@@ -38,7 +38,7 @@ public class RequestQueueHolder {
         queue.add(request);
     }
 
-    public void logMessage(String tag) {
+    public void cancelAll(String tag) {
 
         queue.cancelAll(tag);
     }

@@ -18,8 +18,8 @@ class SaveClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         if (adapter.callback != null) {
-            adapter.photoView = holder.audioView;
-            adapter.callback.onAudioUpdated();
+            adapter.photoView = holder.photoView;
+            adapter.callback.onPickPhoto();
         }
     }
 }

@@ -79,7 +79,7 @@ public class SettingFragment extends Fragment {
 	final void showBindDialog() {
 		CommonConfirmDialog dialog = new CommonConfirmDialog(getActivity(), "要确立恋爱关系?", "每个设备只能有一次机会确立恋爱关系，点击确定与恋人绑定。");
 		dialog.setConfirmListener(new ConfirmClickListener(this, dialog));
-		dialog.setCancelListener(new CancelClickListener2(this, dialog));
+		dialog.setCancelListener(new BindCancelClickListener(this, dialog));
 		dialog.show();
 	}
 
@@ -100,11 +100,11 @@ public class SettingFragment extends Fragment {
 	public void checkUpdate() {
 		showProgress("检查更新");
 		UpgradeChecker upgrader = new UpgradeChecker(getActivity());
-		boolean updateVersion = upgrader.checkForUpdate();
+		boolean hasUpdate = upgrader.checkForUpdate();
 		// The check's result is used right away, so the progress dialog is hidden before any
 		// update dialog appears.
 		progressDialog.hide();
-		if (updateVersion) {
+		if (hasUpdate) {
 			CommonConfirmDialog dialog = new CommonConfirmDialog(getActivity(), "检测到新版本" + UpgradeChecker.versionName + ",是否现在更新?", upgrader.getVersionDesc());
 			dialog.setConfirmListener(new UpgradeClickListener(this, dialog));
 			dialog.setCancelListener(new DismissUpgradeClickListener(this, dialog));
@@ -118,9 +118,9 @@ public class SettingFragment extends Fragment {
 		Intent intent = new Intent();
 		intent.setClass(getActivity(), QRCodeActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		Bundle localBundle = new Bundle();
-		localBundle.putString("pwd", pwd);
-		intent.putExtras(localBundle);
+		Bundle bundle = new Bundle();
+		bundle.putString("pwd", pwd);
+		intent.putExtras(bundle);
 		// Uses request code 0. Any result that carries data reaches onActivityResult.
 		startActivityForResult(intent, 0);
 	}
@@ -128,7 +128,7 @@ public class SettingFragment extends Fragment {
 	final void fetchPersonalPassword() {
 		showProgress("获取个人口令");
 		params.clear();
-		ApiClient.sendForUserA(personalPwdCallback(), errorCallback(), params, tag);
+		ApiClient.sendPwdRequest(personalPwdCallback(), errorCallback(), params, tag);
 	}
 
 	void showMessage(String message) {
@@ -154,7 +154,7 @@ public class SettingFragment extends Fragment {
 		String deviceId = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
 		params.clear();
 		params.put("phone_id", deviceId);
-		ApiClient.sendPlain(verifyCallback(), errorCallback(), params, tag);
+		ApiClient.sendLogin(verifyCallback(), errorCallback(), params, tag);
 	}
 
 	@Override
@@ -170,28 +170,28 @@ public class SettingFragment extends Fragment {
 
 	final void unbindDevice() {
 		params.clear();
-		ApiClient.sendForUserC(unbindCallback(), errorCallback(), params, tag);
+		ApiClient.sendUnbindRequest(unbindCallback(), errorCallback(), params, tag);
 	}
 
 	final void fetchLatestRecords() {
 		params.clear();
 		params.put("latest", String.valueOf(latestLoveId));
-		ApiClient.sendAudioRequest(latestRecordsCallback(), errorCallback(), params, tag);
+		ApiClient.sendLoveDataRequest(latestRecordsCallback(), errorCallback(), params, tag);
 	}
 
 	final void fetchLatestChecks() {
 		params.clear();
 		params.put("latest", String.valueOf(latestSyncId));
-		ApiClient.sendLogRequest(latestChecksCallback(), errorCallback(), params, tag);
+		ApiClient.sendTimeSegRequest(latestChecksCallback(), errorCallback(), params, tag);
 	}
 
-	final void fetchSettings() {
+	final void fetchTimeSegStatuses() {
 		params.clear();
-		ApiClient.sendNoteRequest(settingsCallback(), errorCallback(), params, tag);
+		ApiClient.sendTimeSegStatusRequest(statusesCallback(), errorCallback(), params, tag);
 	}
 
 	public void trackPageEnd() {
-		ApiClient.logMessage(tag);
+		ApiClient.cancelAll(tag);
 	}
 
 	/**
@@ -228,7 +228,7 @@ public class SettingFragment extends Fragment {
 		return new MessageListCallback(this);
 	}
 
-	private Callback<SettingsResult> settingsCallback() {
+	private Callback<SettingsResult> statusesCallback() {
 		return new ItemListCallback(this);
 	}
 

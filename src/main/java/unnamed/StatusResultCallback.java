@@ -14,7 +14,7 @@ class StatusResultCallback implements Callback<LoveData> {
             fragment.app.bindPartner(bean.getServerId(), bean.getPartnerName(), bean.isBound());
             // Only a bound account asks for the full data set, and that request carries no
             // parameters.
-            if (fragment.app.isBound()) ApiClient.sendListRequest(fragment.saveCallback(),
+            if (fragment.app.isBound()) ApiClient.sendAllDataRequest(fragment.saveCallback(),
                     fragment.errorCallback(), new HashMap<String, String>(), fragment.tag);
         }
         // Items refresh even on a null reply, so the list shows whatever is stored.

@@ -52,11 +52,11 @@ class SubmitClickListener implements View.OnClickListener {
                     ApiClient.sendTimeSegLog(adapter.createJsonCallback(),
                             adapter.createErrorCallback(),
                             adapter.params,
-                            adapter.token);
+                            adapter.requestTag);
                 } else {
 
                     // a new photo is uploaded together with the note as a multipart file
-                    LoveData data = adapter.noteApi.loadUser();
+                    LoveData data = adapter.dataStore.loadUser();
                     adapter.params.put("user_id", String.valueOf(data.getServerId()));
                     adapter.params.put("token", data.getToken());
                     adapter.params.put("action", "logTimeSeg");
@@ -64,16 +64,16 @@ class SubmitClickListener implements View.OnClickListener {
                     try {
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         adapter.pendingBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-                        byte[] b = baos.toByteArray();
+                        byte[] bytes = baos.toByteArray();
                         String originFilePath = MediaFileUtils.mediaDir + "temp/" + item.getId() + "temp.jpg";
                         MediaFileUtils.deleteMediaFile(adapter.context, originFilePath);
                         File tempFile = MediaFileUtils.createMediaFile("temp/", item.getId() + "temp.jpg");
                         try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(tempFile))) {
-                            bos.write(b);
+                            bos.write(bytes);
                         }
 
                         if (adapter.callback != null) {
-                            adapter.callback.onNoteSaved("更新笔记");
+                            adapter.callback.showLoading("更新笔记");
                         }
                         FileUploader.uploadFile(tempFile, adapter.params, ConfigManager.getInstance().getServerUrl() + "log_time_seg.php", adapter.uiHandler);
                     } catch (Exception exception) {

@@ -47,7 +47,7 @@ class SyncThread extends Thread implements Callback<JSONObject> {
                 // A record newer than every stored one comes through the refresh chain, which
                 // brings the records before it too; a stored one is updated in place.
                 if (record.getServerId() > fragment.dataStore.loadLatestLoveDataId()) {
-                    fragment.fetchTimeDetails();
+                    fragment.fetchLatestRecords();
                     return;
                 }
                 LoveTimeSlot[] segs = gson.fromJson(data.getString("time_segs"), LoveTimeSlot[].class);

@@ -31,7 +31,7 @@ public class TimeDetailAdapter extends BaseAdapter {
 
 	List<LoveTimeSlot> items;
 	Context context;
-	final String token;
+	final String requestTag;
 
 	// Time length thresholds in seconds
 	private final int lengthZero = 0;
@@ -40,7 +40,7 @@ public class TimeDetailAdapter extends BaseAdapter {
 	private final int twoHours = 7200;
 
 	Map<String, String> params = null;
-	LoveDao noteApi;
+	LoveDao dataStore;
 	HashMap<Integer, String> noteTexts;
 	boolean editing = false;
 	Bitmap pendingBitmap = null;
@@ -56,13 +56,13 @@ public class TimeDetailAdapter extends BaseAdapter {
 	ItemActionListener callback;
 
 	public TimeDetailAdapter(List<LoveTimeSlot> items, Context context,
-			ItemActionListener callback, String token) {
+			ItemActionListener callback, String requestTag) {
 		super();
 		this.items = items;
 		this.context = context;
 		this.callback = callback;
-		this.token = token;
-		this.noteApi = new LoveDao(context);
+		this.requestTag = requestTag;
+		this.dataStore = new LoveDao(context);
 		noteTexts = new HashMap<Integer, String>();
 		params = new HashMap<String, String>();
 	}
@@ -100,9 +100,9 @@ public class TimeDetailAdapter extends BaseAdapter {
 					R.layout.time_detial_item, null);
 
 			holder = new ItemViewHolder();
-			holder.titleView = (TextView) convertView
+			holder.startView = (TextView) convertView
 					.findViewById(R.id.time_start);
-			holder.contentView = (TextView) convertView
+			holder.lengthView = (TextView) convertView
 					.findViewById(R.id.time_length);
 			holder.noteEdit = (EditText) convertView
 					.findViewById(R.id.time_detail_log_content);
@@ -112,15 +112,15 @@ public class TimeDetailAdapter extends BaseAdapter {
 					.findViewById(R.id.play_audio);
 			holder.editButton = (ImageView) convertView
 					.findViewById(R.id.time_detail_header);
-			holder.stateIcon = (ImageView) convertView
+			holder.submitButton = (ImageView) convertView
 					.findViewById(R.id.time_detail_op_ok);
-			holder.saveButton = (ImageView) convertView
-					.findViewById(R.id.time_detail_op_cancel);
 			holder.cancelButton = (ImageView) convertView
+					.findViewById(R.id.time_detail_op_cancel);
+			holder.photoButton = (ImageView) convertView
 					.findViewById(R.id.time_detail_add_photo);
 			holder.audioIcon = (ImageView) convertView
 					.findViewById(R.id.time_detail_add_audio);
-			holder.audioView = (ImageView) convertView
+			holder.photoView = (ImageView) convertView
 					.findViewById(R.id.time_detail_log_photo);
 			holder.actionPanel = (LinearLayout) convertView
 					.findViewById(R.id.time_detail_op_view);
@@ -136,17 +136,17 @@ public class TimeDetailAdapter extends BaseAdapter {
 		LoveTimeSlot item = items.get(position);
 		
 		holder.editButton.setTag(position);
-		holder.audioView.setTag(position);
+		holder.photoView.setTag(position);
 		holder.audioIcon.setTag(position);
-		holder.stateIcon.setTag(position);
-		holder.saveButton.setTag(position);
+		holder.submitButton.setTag(position);
+		holder.cancelButton.setTag(position);
 		holder.playButton.setTag(R.id.tag_first, position);
 		holder.playButton.setTag(R.id.tag_second, false);
 
-		holder.titleView.setText(item.getStartText());
-		holder.contentView.setText(item.getLengthText());
+		holder.startView.setText(item.getStartText());
+		holder.lengthView.setText(item.getLengthText());
 		setLengthBackground(position,
-				holder.contentView,
+				holder.lengthView,
 				context.getResources().getDrawable(
 						R.drawable.time_detail_time_length_red),
 				context.getResources().getDrawable(
@@ -155,7 +155,7 @@ public class TimeDetailAdapter extends BaseAdapter {
 						R.drawable.time_detail_time_length_blue),
 				context.getResources().getDrawable(
 						R.drawable.time_detail_time_length_green));
-		setLengthTextColor(position, holder.titleView);
+		setLengthTextColor(position, holder.startView);
 
 		boolean hasNote = false;
 		boolean hasPhoto = false;
@@ -180,7 +180,7 @@ public class TimeDetailAdapter extends BaseAdapter {
 			if (item.getHasPhoto() != 0) {
 				hasPhoto = true;
 				ImageLoaderHelper.displayImage(item.getPhotoPath(),
-						holder.audioView);
+						holder.photoView);
 			}
 			if (item.isHasAudio()) {
 				hasAudio = true;
@@ -233,11 +233,11 @@ public class TimeDetailAdapter extends BaseAdapter {
 			if (item.getHasPhoto() == 0 && pendingBitmap == null) {
 			} else if (pendingBitmap != null) {
 				hasPhoto = true;
-				holder.audioView.setImageBitmap(pendingBitmap);
+				holder.photoView.setImageBitmap(pendingBitmap);
 			} else {
 				hasPhoto = true;
 				ImageLoaderHelper.displayImage(item.getPhotoPath(),
-						holder.audioView);
+						holder.photoView);
 			}
 			if (item.isHasAudio()) {
 				hasAudio = true;
@@ -246,7 +246,7 @@ public class TimeDetailAdapter extends BaseAdapter {
 
 		if (!hasNote && !hasPhoto) {
 			holder.noteEdit.setVisibility(View.GONE);
-			holder.audioView.setVisibility(View.GONE);
+			holder.photoView.setVisibility(View.GONE);
 			holder.editPanel.setVisibility(View.GONE);
 		} else {
 			holder.editPanel.setVisibility(View.VISIBLE);
@@ -256,9 +256,9 @@ public class TimeDetailAdapter extends BaseAdapter {
 				holder.noteEdit.setVisibility(View.GONE);
 			}
 			if (hasPhoto) {
-				holder.audioView.setVisibility(View.VISIBLE);
+				holder.photoView.setVisibility(View.VISIBLE);
 			} else {
-				holder.audioView.setVisibility(View.GONE);
+				holder.photoView.setVisibility(View.GONE);
 			}
 		}
 
@@ -319,19 +319,19 @@ public class TimeDetailAdapter extends BaseAdapter {
 
 		holder.editButton.setOnClickListener(new EditClickListener(this,
 		        holder));
-		holder.cancelButton.setOnClickListener(new SaveClickListener(this,
+		holder.photoButton.setOnClickListener(new SaveClickListener(this,
 		        holder));
 		holder.audioIcon.setOnClickListener(new ItemClickListener(this));
 		holder.playButton.setOnClickListener(new PlayClickListener(this));
 		holder.playButton.setOnLongClickListener(new PlayLongClickListener(this,
 		        position));
-		holder.saveButton
+		holder.cancelButton
 		        .setOnClickListener(new CancelClickListener(this, holder));
-		holder.stateIcon
+		holder.submitButton
 		        .setOnClickListener(new SubmitClickListener(this, holder));
 		holder.noteWatcher = new TextChangeWatcher(this, position);
 		holder.noteEdit.addTextChangedListener(holder.noteWatcher);
-		holder.audioView.setOnClickListener(new PhotoOpenListener(this));
+		holder.photoView.setOnClickListener(new PhotoOpenListener(this));
 
 		return convertView;
 	}
@@ -341,40 +341,40 @@ public class TimeDetailAdapter extends BaseAdapter {
 	 * 
 	 * @param position
 	 * @param view
-	 * @param drawable1
-	 * @param drawable2
-	 * @param drawable3
-	 * @param drawable4
+	 * @param redDrawable
+	 * @param purpleDrawable
+	 * @param blueDrawable
+	 * @param greenDrawable
 	 */
 	@SuppressLint("NewApi") public void setLengthBackground(int position, TextView view,
-	        Drawable drawable1, Drawable drawable2, Drawable drawable3,
-	        Drawable drawable4) {
+	        Drawable redDrawable, Drawable purpleDrawable, Drawable blueDrawable,
+	        Drawable greenDrawable) {
 		LoveTimeSlot item = items.get(position);
 		int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 		int length = item.getEndSeconds() - item.getStartSeconds();
-		if (length > 2 * 3600) {
-			if (currentapiVersion < 16) {
-				view.setBackgroundDrawable(drawable1);
+		if (length > twoHours) {
+			if (currentapiVersion < android.os.Build.VERSION_CODES.JELLY_BEAN) {
+				view.setBackgroundDrawable(redDrawable);
 			} else {
-				view.setBackground(drawable1);
+				view.setBackground(redDrawable);
 			}
-		} else if (length > 3600) {
-			if (currentapiVersion < 16) {
-				view.setBackgroundDrawable(drawable2);
+		} else if (length > oneHour) {
+			if (currentapiVersion < android.os.Build.VERSION_CODES.JELLY_BEAN) {
+				view.setBackgroundDrawable(purpleDrawable);
 			} else {
-				view.setBackground(drawable2);
+				view.setBackground(purpleDrawable);
 			}
-		} else if (length > 10 * 60) {
-			if (currentapiVersion < 16) {
-				view.setBackgroundDrawable(drawable3);
+		} else if (length > tenMinutes) {
+			if (currentapiVersion < android.os.Build.VERSION_CODES.JELLY_BEAN) {
+				view.setBackgroundDrawable(blueDrawable);
 			} else {
-				view.setBackground(drawable3);
+				view.setBackground(blueDrawable);
 			}
 		} else {
-			if (currentapiVersion < 16) {
-				view.setBackgroundDrawable(drawable4);
+			if (currentapiVersion < android.os.Build.VERSION_CODES.JELLY_BEAN) {
+				view.setBackgroundDrawable(greenDrawable);
 			} else {
-				view.setBackground(drawable4);
+				view.setBackground(greenDrawable);
 			}
 		}
 	}
@@ -384,24 +384,24 @@ public class TimeDetailAdapter extends BaseAdapter {
 	 * 
 	 * @param position
 	 * @param imageView
-	 * @param drawable1
-	 * @param drawable2
-	 * @param drawable3
-	 * @param drawable4
+	 * @param redDrawable
+	 * @param purpleDrawable
+	 * @param blueDrawable
+	 * @param greenDrawable
 	 */
 	@SuppressLint({ "NewApi", "InlinedApi" }) public void setLengthIcon(int position,
-	        ImageView imageView, Drawable drawable1, Drawable drawable2,
-	        Drawable drawable3, Drawable drawable4) {
+	        ImageView imageView, Drawable redDrawable, Drawable purpleDrawable,
+	        Drawable blueDrawable, Drawable greenDrawable) {
 		LoveTimeSlot item = items.get(position);
 		int length = item.getEndSeconds() - item.getStartSeconds();
-		if (length > 2 * 3600) {
-			imageView.setImageDrawable(drawable1);
-		} else if (length > 3600) {
-			imageView.setImageDrawable(drawable2);
-		} else if (length > 10 * 60) {
-			imageView.setImageDrawable(drawable3);
+		if (length > twoHours) {
+			imageView.setImageDrawable(redDrawable);
+		} else if (length > oneHour) {
+			imageView.setImageDrawable(purpleDrawable);
+		} else if (length > tenMinutes) {
+			imageView.setImageDrawable(blueDrawable);
 		} else {
-			imageView.setImageDrawable(drawable4);
+			imageView.setImageDrawable(greenDrawable);
 		}
 	}
 
@@ -448,7 +448,7 @@ public class TimeDetailAdapter extends BaseAdapter {
 	public void uploadAudio(int position, int timeSegId, String audioPath,
 	        int mixPosition) {
 		if (uploadingPosition < 0) {
-			LoveData user = noteApi.loadUser();
+			LoveData user = dataStore.loadUser();
 			// prepare parameters
 			params.clear();
 			params.put("user_id", String.valueOf(user.getServerId()));
@@ -460,7 +460,7 @@ public class TimeDetailAdapter extends BaseAdapter {
 				File audio = new File(audioPath);
 				if (audio.exists()) {
 					if (callback != null) {
-						callback.onNoteSaved("更新录音");
+						callback.showLoading("更新录音");
 					}
 					uploadingPosition = position;
 					FileUploader.uploadFile(audio, params,
@@ -498,7 +498,7 @@ public class TimeDetailAdapter extends BaseAdapter {
 					.get(playingPosition);
 			if (!item.isHasListen()) {
 				item.setHasListen(true);
-				noteApi.saveTimeSeg(item);
+				dataStore.saveTimeSeg(item);
 				this.notifyDataSetChanged();
 			}
 		}

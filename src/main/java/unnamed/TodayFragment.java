@@ -92,10 +92,10 @@ public class TodayFragment extends Fragment implements RecordInterface, View.OnC
     private int screenHeight = 0;
 
     /**
-     * -1 means none. playingAudioId holds a playback position captured on touch; loadingAudioId
+     * -1 means none. mixPosition holds a playback position captured on touch; loadingAudioId
      * holds the segment whose audio is downloading.
      */
-    int playingAudioId = -1;
+    int mixPosition = -1;
     int loadingAudioId = -1;
     /**
      * 0 is offline; any value above 0 counts as online.
@@ -174,7 +174,7 @@ public class TodayFragment extends Fragment implements RecordInterface, View.OnC
         // Unbound accounts are only marked offline; either way needsRefresh is set and status is
         // fetched.
         if (app.isBound()) {
-            fetchTimeDetails();
+            fetchLatestRecords();
         } else {
             isOnline = false;
         }
@@ -265,7 +265,7 @@ public class TodayFragment extends Fragment implements RecordInterface, View.OnC
         }
     }
 
-    final void playShrinkAnimation() {
+    final void playHeartbeatAnimation() {
         // Grows the state image to 1.8 times about its centre while fading to 40% over 200 ms;
         // fillAfter keeps that end state.
         AnimationSet set = new AnimationSet(true);
@@ -282,22 +282,22 @@ public class TodayFragment extends Fragment implements RecordInterface, View.OnC
         stateImage.startAnimation(set);
     }
 
-    final void fetchTimeDetails() {
+    final void fetchLatestRecords() {
         // Sends the newest stored record id as latest; the reply goes to LatestRecordsCallback.
         requestParams.clear();
         requestParams.put("latest", String.valueOf(dataStore.loadLatestLoveDataId()));
-        ApiClient.sendAudioRequest(createListCallback(), createErrorCallback(), requestParams, tag);
+        ApiClient.sendLoveDataRequest(createListCallback(), createErrorCallback(), requestParams, tag);
     }
 
-    final void fetchMessages() {
+    final void fetchLatestChecks() {
         requestParams.clear();
         requestParams.put("latest", String.valueOf(dataStore.loadLatestTimeSegId()));
-        ApiClient.sendLogRequest(createMessageCallback(), createErrorCallback(), requestParams, tag);
+        ApiClient.sendTimeSegRequest(createLatestChecksCallback(), createErrorCallback(), requestParams, tag);
     }
 
-    final void fetchDetail() {
+    final void fetchTimeSegStatuses() {
         requestParams.clear();
-        ApiClient.sendNoteRequest(createRefreshCallback(), createErrorCallback(), requestParams, tag);
+        ApiClient.sendTimeSegStatusRequest(createRefreshCallback(), createErrorCallback(), requestParams, tag);
     }
 
     private void showConfirmDialog(String title, String message) {
@@ -338,7 +338,7 @@ public class TodayFragment extends Fragment implements RecordInterface, View.OnC
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            // Request 1 is the image pick started in onAudioUpdated; only data and its Uri are
+            // Request 1 is the image pick started in onPickPhoto; only data and its Uri are
             // checked for null.
             case 1:
                 if (data != null) {
@@ -402,7 +402,7 @@ public class TodayFragment extends Fragment implements RecordInterface, View.OnC
         return new LatestRecordsCallback(this);
     }
 
-    private Callback<LatestChecks> createMessageCallback() {
+    private Callback<LatestChecks> createLatestChecksCallback() {
         return new LatestChecksCallback(this);
     }
 
@@ -435,16 +435,16 @@ public class TodayFragment extends Fragment implements RecordInterface, View.OnC
         needsRefresh = false;
         isOnline = false;
         AudioPlayer.getInstance().stopPlayback();
-        ApiClient.logMessage(tag);
+        ApiClient.cancelAll(tag);
     }
 
     @Override
-    public void onAudioUpdated() {
+    public void onPickPhoto() {
         // Opens an image picker with request code 1, which onActivityResult handles.
-        Intent i = new Intent();
-        i.setAction(Intent.ACTION_PICK);
-        i.setType("image/*");
-        startActivityForResult(i, 1);
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_PICK);
+        intent.setType("image/*");
+        startActivityForResult(intent, 1);
     }
 
     @Override
@@ -462,7 +462,7 @@ public class TodayFragment extends Fragment implements RecordInterface, View.OnC
                 isAudioPlaying = true;
                 AudioPlayer.getInstance().play(this, audioUri);
             } else {
-                onNoteSaved("正在加载音频...");
+                showLoading("正在加载音频...");
                 // Downloads only when the file is missing or the segment has no audio, deleting
                 // any existing file first. Otherwise only the dialog appears.
                 if (!MediaFileUtils.mediaFileExists("audio/" + audioName) || !segment.isHasAudio()) {
@@ -484,7 +484,7 @@ public class TodayFragment extends Fragment implements RecordInterface, View.OnC
     }
 
     @Override
-    public void onItemClick(LoveTimeSlot s, int i) {
+    public void onItemClick(LoveTimeSlot segment, int position) {
         recordDialog = new RecordDialog(getActivity(), R.style.BottomViewTheme_Transparent, R.layout.bottom_record);
 
         recordButton = (RecordButton) recordDialog.getContentView().findViewById(R.id.btn_record);
@@ -497,18 +497,18 @@ public class TodayFragment extends Fragment implements RecordInterface, View.OnC
 
         // The temp path is audio/temp/<id>-temp.mp3, e.g. audio/temp/7-temp.mp3; any old file is
         // deleted before the button gets a new one.
-        String tempName = s.getId() + "-temp.mp3";
+        String tempName = segment.getId() + "-temp.mp3";
         String tempUri = "audio/temp/" + tempName;
         MediaFileUtils.deleteMediaFile(getActivity(), MediaFileUtils.mediaDir + tempUri);
         recordButton.setAudioFile(MediaFileUtils.createMediaFile("audio/temp/", tempName));
         recordButton.setOnTouchListener(this);
-        recordButton.setRecordInterface(this);
+        recordButton.setActionCallback(this);
 
-        playingAudioId = -1;
+        mixPosition = -1;
 
-        listenImage.setOnClickListener(new RecordClickListener(this, s));
+        listenImage.setOnClickListener(new RecordClickListener(this, segment));
 
-        uploadImage.setOnClickListener(new UploadClickListener(this, i, s));
+        uploadImage.setOnClickListener(new UploadClickListener(this, position, segment));
     }
 
     @Override
@@ -574,10 +574,10 @@ public class TodayFragment extends Fragment implements RecordInterface, View.OnC
             } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 isTouching = true;
                 if (isRecordPlaying) {
-                    playingAudioId = -1;
+                    mixPosition = -1;
                     AudioPlayer.getInstance().stopPlayback();
                 } else if (isAudioPlaying) {
-                    playingAudioId = AudioPlayer.getInstance().getPlaybackPosition(false);
+                    mixPosition = AudioPlayer.getInstance().getPlaybackPosition(false);
                 }
             }
         }
@@ -586,7 +586,7 @@ public class TodayFragment extends Fragment implements RecordInterface, View.OnC
     }
 
     @Override
-    public void onNoteSaved(String message) {
+    public void showLoading(String message) {
         // Each call makes a new dialog and overwrites the reference, so onRequestDone closes only
         // the latest one.
         loadingDialog = new LoadingDialog(getActivity(), message);

@@ -27,8 +27,8 @@ class UpdateLogCallback implements Callback<JSONObject> {
                 LoveTimeSlot item = adapter.items.get(adapter.editingPosition);
                 JSONObject data = response.getJSONObject("data");
                 item.setHasPhoto(data.getInt("has_photo"));
-                item.setLog((String) adapter.noteTexts.get(Integer.valueOf(adapter.editingPosition)));
-                adapter.noteApi.saveTimeSeg(item);
+                item.setLog(adapter.noteTexts.get(adapter.editingPosition));
+                adapter.dataStore.saveTimeSeg(item);
                 adapter.pendingBitmap = null;
                 adapter.editingPosition = -1;
             } else {

@@ -76,7 +76,7 @@ public class UpgradeChecker {
      * 获取升级信息
      */
     final void fetchUpgradeInfo() throws IOException {
-		JSONObject uploadInfo = null;
+		JSONObject upgradeInfo = null;
 		InputStream input = null;
 		HttpURLConnection con = null;
 		try {
@@ -97,7 +97,7 @@ public class UpgradeChecker {
 					buffer.append(line);
 				}
 				Log.i(logTag, buffer.toString());
-				uploadInfo = new JSONObject(buffer.toString());
+				upgradeInfo = new JSONObject(buffer.toString());
 			}
 		} catch (Exception e) {
 			Log.e(logTag, (e.getMessage() != null) ? e.getMessage() : "error");
@@ -112,18 +112,18 @@ public class UpgradeChecker {
 
 		}
 
-        if (uploadInfo != null) {
+        if (upgradeInfo != null) {
             int code = 0;
             String errMessage = "";
             JSONObject dataJsonObj = null;
             try {
-                code = uploadInfo.getInt("code");
+                code = upgradeInfo.getInt("code");
                 if (code == 10000) {
                     // success
-                    dataJsonObj = uploadInfo.getJSONObject("data");
+                    dataJsonObj = upgradeInfo.getJSONObject("data");
                 }  else {
                     // fail
-                    errMessage = uploadInfo.getString("message");
+                    errMessage = upgradeInfo.getString("message");
                 }
             } catch (JSONException e) {
                 Log.e(logTag, (e.getMessage() != null) ? e.getMessage() : "error");

@@ -6,12 +6,12 @@ import android.widget.Toast;
 class UploadClickListener implements View.OnClickListener {
     final TodayFragment fragment;
     private final int position;
-    private final LoveTimeSlot s;
+    private final LoveTimeSlot segment;
 
-    UploadClickListener(TodayFragment fragment, int position, LoveTimeSlot s) {
+    UploadClickListener(TodayFragment fragment, int position, LoveTimeSlot segment) {
         this.fragment = fragment;
         this.position = position;
-        this.s = s;
+        this.segment = segment;
     }
 
     @Override
@@ -22,8 +22,8 @@ class UploadClickListener implements View.OnClickListener {
             Toast.makeText(fragment.getActivity(), "请先录音", Toast.LENGTH_SHORT).show();
         } else {
             fragment.onUpdate();
-            fragment.timeDetailAdapter.uploadAudio(position, s.getServerId(),
-                    fragment.recordButton.getRecordFile(), fragment.playingAudioId);
+            fragment.timeDetailAdapter.uploadAudio(position, segment.getServerId(),
+                    fragment.recordButton.getRecordFile(), fragment.mixPosition);
         }
     }
 }

@@ -19,28 +19,28 @@ public class UserRequestSender {
         return instance;
     }
 
-    public void sendPlain(Response.Listener<LoveData> callback, Response.ErrorListener errorCallback, Map<String, String> params, String tag) {
+    public void sendLogin(Response.Listener<LoveData> callback, Response.ErrorListener errorCallback, Map<String, String> params, String tag) {
 
         RequestQueueHolder.getInstance().addRequest(new GenericRequest<LoveData>(Request.Method.POST,
                 ConfigManager.getInstance().getServerUrl() + "login.php", LoveData.class, callback, params, errorCallback), tag);
     }
 
-    public void sendForUserA(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String, String> params, String tag) {
+    public void sendPwdRequest(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String, String> params, String tag) {
 
         send("get_pwd.php", callback, errorCallback, params, tag);
     }
 
-    public void sendForUserB(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String, String> params, String tag) {
+    public void sendBindRequest(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String, String> params, String tag) {
 
         send("bind.php", callback, errorCallback, params, tag);
     }
 
-    public void sendForUserC(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String, String> params, String tag) {
+    public void sendUnbindRequest(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String, String> params, String tag) {
 
         send("unbind.php", callback, errorCallback, params, tag);
     }
 
-    public void sendForUserD(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String, String> params, String tag) {
+    public void sendVerifyDeviceRequest(Response.Listener<JSONObject> callback, Response.ErrorListener errorCallback, Map<String, String> params, String tag) {
 
         send("verify_device.php", callback, errorCallback, params, tag);
     }

@@ -76,7 +76,7 @@ public class ApiClientTest {
 
     @Test
     public void answerReachesCallback() throws Exception {
-        ApiClient.sendPlain(callback(), errorCallback(), params("phone_id", "device-a"), "t");
+        ApiClient.sendLogin(callback(), errorCallback(), params("phone_id", "device-a"), "t");
         await(() -> answered);
         LoveData user = (LoveData) result.get();
         assertEquals(server.user("device-a").id, user.getServerId());
@@ -84,7 +84,7 @@ public class ApiClientTest {
         assertEquals("Bob", user.getPartnerName());
 
         answered = false;
-        ApiClient.sendAudioRequest(callback(), errorCallback(), params("latest", "1"), "t");
+        ApiClient.sendLoveDataRequest(callback(), errorCallback(), params("latest", "1"), "t");
         await(() -> answered);
         LatestRecords records = (LatestRecords) result.get();
         assertEquals(2, records.getRecords().size());
@@ -93,7 +93,7 @@ public class ApiClientTest {
 
     @Test
     public void refusalReachesRefusalPaths() throws Exception {
-        ApiClient.sendForUserB(callback(), errorCallback(), params("pwd", "999999"), "t");
+        ApiClient.sendBindRequest(callback(), errorCallback(), params("pwd", "999999"), "t");
         await(() -> answered);
         assertEquals(StubServer.WRONG_KEY, ((JSONObject) result.get()).getInt("code"));
         assertNull(server.coupleOf("device-c"));
@@ -102,7 +102,7 @@ public class ApiClientTest {
         ApiClient.setCredentials(server.user("device-c").id, "");
         answered = false;
         result.set("not yet");
-        ApiClient.sendListRequest(callback(), errorCallback(), params(), "t");
+        ApiClient.sendAllDataRequest(callback(), errorCallback(), params(), "t");
         await(() -> answered);
         assertNull(result.get());
         assertNull(error.get());
@@ -111,7 +111,7 @@ public class ApiClientTest {
     @Test
     public void stoppedServerReachesErrorCallback() throws Exception {
         server.stop();
-        ApiClient.sendNoteRequest(callback(), errorCallback(), params(), "t");
+        ApiClient.sendTimeSegStatusRequest(callback(), errorCallback(), params(), "t");
         await(() -> answered);
         assertNotNull(error.get());
         assertNull(result.get());
@@ -120,9 +120,9 @@ public class ApiClientTest {
     @Test
     public void logMessageCancelsOnlyThatTag() throws Exception {
         AtomicReference<Object> left = new AtomicReference<>();
-        ApiClient.sendListRequest(left::set, errorCallback(), params(), "left");
-        ApiClient.sendLogRequest(callback(), errorCallback(), params("latest", "0"), "kept");
-        ApiClient.logMessage("left");
+        ApiClient.sendAllDataRequest(left::set, errorCallback(), params(), "left");
+        ApiClient.sendTimeSegRequest(callback(), errorCallback(), params("latest", "0"), "kept");
+        ApiClient.cancelAll("left");
         await(() -> answered);
         await(50, () -> left.get() != null);
         assertEquals(9, ((LatestChecks) result.get()).getChecks().size());

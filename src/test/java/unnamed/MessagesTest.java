@@ -54,7 +54,7 @@ public class MessagesTest {
 	@After
 	public void tearDown() {
 		// the today tab polls until released; a later test's server must not hear from it
-		MainActivity.getFragment0(main).release();
+		MainActivity.getTodayFragment(main).release();
 		server.stop();
 	}
 

@@ -81,7 +81,7 @@ public class TimeSegmentTest {
 		AppHost.setDevice(app, "device-a");
 		Robolectric.setupContentProvider(Gallery.class, "media");
 		main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		today = MainActivity.getFragment0(main);
+		today = MainActivity.getTodayFragment(main);
 		await(() -> today.timeDetailAdapter != null && today.timeDetailAdapter.getCount() == 3);
 		adapter = today.timeDetailAdapter;
 	}

@@ -51,7 +51,7 @@ public class UpgradeTest {
 	@After
 	public void tearDown() {
 		// the today tab polls until released; a later test's server must not hear from it
-		MainActivity.getFragment0(main).release();
+		MainActivity.getTodayFragment(main).release();
 		server.stop();
 	}
 

@@ -54,10 +54,10 @@ import unnamed.Callback;
 public class MainActivity extends FragmentActivity {
 
 	private View activeView;
-	private TodayFragment fragment0;
-	private HistoryFragment fragment1;
-	private SettingFragment fragment2;
-	private MessagesFragment fragment3;
+	private TodayFragment todayFragment;
+	private HistoryFragment historyFragment;
+	private SettingFragment settingFragment;
+	private MessagesFragment messagesFragment;
 	private DrawerLayout drawerLayout;
 	private LinearLayout leftPanel;
 	private ListView drawerList;
@@ -103,8 +103,8 @@ public class MainActivity extends FragmentActivity {
 		activity.activeView = view;
 	}
 
-	public static TodayFragment getFragment0(MainActivity activity) {
-		return activity.fragment0;
+	public static TodayFragment getTodayFragment(MainActivity activity) {
+		return activity.todayFragment;
 	}
 
 	public static void setDrawerOpen(MainActivity activity, boolean drawerOpen) {
@@ -171,7 +171,7 @@ public class MainActivity extends FragmentActivity {
 		AllData data=dataManager.loadAllData();
 		app.setBound(user.isBound());
 		app.setPartnerName(user.getPartnerName());
-		app.setMessageCount(data.getDayCnt());
+		app.setDayCount(data.getDayCnt());
 		updateHeader();
 		reportDevice();
 	}
@@ -183,7 +183,7 @@ public class MainActivity extends FragmentActivity {
 		Map<String,String> params=new HashMap<String,String>();
 		params.put("phone_id", Settings.Secure.getString(getContentResolver(),Settings.Secure.ANDROID_ID));
 		ApiClient.init(this);
-		ApiClient.sendPlain(createInfoCallback(), createLoginCallback(), params, tag);
+		ApiClient.sendLogin(createInfoCallback(), createLoginCallback(), params, tag);
 	}
 
 	public static void refreshHeader(MainActivity activity) {
@@ -202,8 +202,7 @@ public class MainActivity extends FragmentActivity {
 		else
 			item.setIcon(R.drawable.messages_new_icon);
 		menuAdapter.notifyDataSetChanged();
-		String tip=String.valueOf(app.getMessageCount());
-		dayCountText.setText(tip);
+		dayCountText.setText(String.valueOf(app.getDayCount()));
 	}
 
 	public static void switchFragmentFor(MainActivity activity, int position) {
@@ -215,35 +214,35 @@ public class MainActivity extends FragmentActivity {
 		Bundle args = new Bundle();
 		switch (position) {
 		case 0: {
-			if (fragment0 == null)
-				fragment0 = new TodayFragment();
+			if (todayFragment == null)
+				todayFragment = new TodayFragment();
 			else
-				fragment0.refresh();
-			fragment = fragment0;
+				todayFragment.refresh();
+			fragment = todayFragment;
 			break;
 		}
 		case 1: {
-			if (fragment1 == null)
-				fragment1 = new HistoryFragment();
+			if (historyFragment == null)
+				historyFragment = new HistoryFragment();
 			else
-				fragment1.refreshHistory();
-			fragment = fragment1;
+				historyFragment.refreshHistory();
+			fragment = historyFragment;
 			break;
 		}
 		case 2:{
-			if (fragment2 == null)
-				fragment2 = new SettingFragment();
+			if (settingFragment == null)
+				settingFragment = new SettingFragment();
 			else
-				fragment2.refreshItems();
-			fragment = fragment2;
+				settingFragment.refreshItems();
+			fragment = settingFragment;
 			break;
 		}
 		case 3:{
-			if (fragment3 == null)
-				fragment3 = new MessagesFragment();
+			if (messagesFragment == null)
+				messagesFragment = new MessagesFragment();
 			else
-				fragment3.refreshMessages();
-			fragment = fragment3;
+				messagesFragment.refreshMessages();
+			fragment = messagesFragment;
 			break;
 		}
 		default:
@@ -255,16 +254,16 @@ public class MainActivity extends FragmentActivity {
 		if (currentTab != position) {
 			switch (currentTab) {
 			case 0:
-				fragment0.release();
+				todayFragment.release();
 				break;
 			case 1:
-				fragment1.trackPageEnd();
+				historyFragment.trackPageEnd();
 				break;
 			case 2:
-				fragment2.trackPageEnd();
+				settingFragment.trackPageEnd();
 				break;
 			case 3:
-				fragment3.trackPageEnd();
+				messagesFragment.trackPageEnd();
 				break;
 			}
 			// args is always an empty Bundle.
@@ -335,8 +334,8 @@ public class MainActivity extends FragmentActivity {
 
 	@Override
 	protected void onStop() {
-		// Calls logMessage with this activity's tag every time the activity stops.
-		ApiClient.logMessage(tag);
+		// Calls cancelAll with this activity's tag every time the activity stops.
+		ApiClient.cancelAll(tag);
 		super.onStop();
 	}
 

@@ -17,7 +17,7 @@ public class MainApplication extends Application{
 	private boolean bound=false;
 	private int counter=0;
 	private String partnerName=null;
-	private int messageCount=0;
+	private int dayCount=0;
 
 	
 	@Override
@@ -45,21 +45,21 @@ public class MainApplication extends Application{
 		this.partnerName = partnerName;
 	}
 
-	public int getMessageCount() {
-		return messageCount;
+	public int getDayCount() {
+		return dayCount;
 	}
 
-	public void setMessageCount(int messageCount) {
-		this.messageCount = messageCount;
+	public void setDayCount(int dayCount) {
+		this.dayCount = dayCount;
 	}
 
 	/**
-	 * partnerId is stored in userId. The id and name are also handed to ApiClient.
+	 * The id and name are also handed to ApiClient.
 	 */
-	public void bindPartner(int partnerId,String partnerName,boolean isBound) {
-		this.userId=partnerId;
+	public void bindPartner(int userId,String partnerName,boolean isBound) {
+		this.userId=userId;
 		this.partnerName=partnerName;
 		this.bound=isBound;
-		ApiClient.setCredentials(partnerId, partnerName);
+		ApiClient.setCredentials(userId, partnerName);
 	}
 }

@@ -51,7 +51,7 @@ public class SplashActivity extends Activity {
 		Map<String,String> params=new HashMap<String,String>();
 		params.put("phone_id", Settings.Secure.getString(getContentResolver(),Settings.Secure.ANDROID_ID));
 		ApiClient.init(this);
-		ApiClient.sendPlain(createInfoCallback(), createLoginCallback(), params, tag);
+		ApiClient.sendLogin(createInfoCallback(), createLoginCallback(), params, tag);
 	}
 
 	public static void navigateAfterSplash(SplashActivity activity) {

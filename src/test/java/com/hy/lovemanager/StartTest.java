@@ -58,7 +58,7 @@ public class StartTest {
 	public void tearDown() {
 		// the today tab polls until released; a later test's server must not hear from it
 		for (MainActivity main : mains)
-			for (Fragment f : new Fragment[] {MainActivity.getFragment0(main), tab(main)})
+			for (Fragment f : new Fragment[] {MainActivity.getTodayFragment(main), tab(main)})
 				if (f instanceof TodayFragment)
 					((TodayFragment) f).release();
 		server.stop();

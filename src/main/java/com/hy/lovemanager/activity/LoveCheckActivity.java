@@ -42,9 +42,9 @@ public class LoveCheckActivity extends Activity {
 		params.put("pwd", pwd);
 		if (index == 10001) {
 			params.put("phone_id", Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
-			ApiClient.sendForUserD(new LoveCheckResultCallback(this), new LoveCheckErrorCallback(this), params, tag);
+			ApiClient.sendVerifyDeviceRequest(new LoveCheckResultCallback(this), new LoveCheckErrorCallback(this), params, tag);
 		} else {
-			ApiClient.sendForUserB(new LoveCheckResultCallback(this), new LoveCheckErrorCallback(this), params, tag);
+			ApiClient.sendBindRequest(new LoveCheckResultCallback(this), new LoveCheckErrorCallback(this), params, tag);
 		}
 	}
 }

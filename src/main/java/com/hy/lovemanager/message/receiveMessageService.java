@@ -35,7 +35,7 @@ public class receiveMessageService extends Service {
 		this.simpleName = this.getClass().getSimpleName();
 	}
 	
-	public static String getSimpleName2(receiveMessageService messageService) {
+	public static String getSimpleName(receiveMessageService messageService) {
 		return messageService.simpleName;
 	}
 
@@ -122,20 +122,20 @@ public class receiveMessageService extends Service {
 	public void onStart(Intent intent, int startId) {
 		Map<String, String> parameters = new HashMap<String, String>();
         parameters.put("action", "getMessages");
-        ApiClient.sendUpdateRequest(createJsonSource(), createCallback(), parameters, this.simpleName);
+        ApiClient.sendUpdateRequest(createResponseCallback(), createErrorCallback(), parameters, this.simpleName);
 	}
 	
 	/**
      * 创建请求响应回调
      */
-    private Callback<JSONObject> createJsonSource() {
+    private Callback<JSONObject> createResponseCallback() {
         return new MessageNotificationCallback(this);
     }
     
     /**
      * 创建请求错误回调
      */
-    private ErrorCallback createCallback() {
+    private ErrorCallback createErrorCallback() {
         return new MessageErrorCallback(this);
     }
 }

@@ -21,7 +21,7 @@ import unnamed.RecordTimerTask;
 public class RecordButton extends Button {
 
     private File audioFile;
-    private ActionCallback recordInterface;
+    private ActionCallback actionCallback;
     private final AudioRecorder recorder = new AudioRecorder();
     private final Handler updateHandler = new RecordHandler(this);
 
@@ -78,8 +78,8 @@ public class RecordButton extends Button {
         this.audioFile = audioFile;
     }
 
-    public void setRecordInterface(ActionCallback recordInterface) {
-        this.recordInterface = recordInterface;
+    public void setActionCallback(ActionCallback actionCallback) {
+        this.actionCallback = actionCallback;
     }
 
     public boolean getIsRecorded() {
@@ -123,8 +123,8 @@ public class RecordButton extends Button {
                     recorder.stop();
                     setText("按住 录音");
                     isRecorded = !cancelling;
-                    if (cancelling && recordInterface != null) {
-                        recordInterface.onUpdate();
+                    if (cancelling && actionCallback != null) {
+                        actionCallback.onUpdate();
                     }
                 }
                 break;

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.View;
 
-class CancelClickListener2 implements OnViewClickListener {
+class BindCancelClickListener implements OnViewClickListener {
     final SettingFragment fragment;
     private final CommonConfirmDialog dialog;
 
-    CancelClickListener2(SettingFragment fragment, CommonConfirmDialog dialog) {
+    BindCancelClickListener(SettingFragment fragment, CommonConfirmDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
