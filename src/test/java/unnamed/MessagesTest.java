@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
-/** Issue 11: the alarm's message poll against the stand-in (two new messages for device-a) and the messages tab. */
+/** The alarm's message poll against the stand-in (two new messages for device-a) and the messages tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import stubserver.StubServer;
 
-/** Issue 10: the version check (start and the my-love tab's row 3) and UpgradeService's download, against the stand-in. */
+/** The version check (start and the my-love tab's row 3) and UpgradeService's download, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
 
